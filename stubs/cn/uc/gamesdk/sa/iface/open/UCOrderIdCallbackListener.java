@@ -1,0 +1,6 @@
+// Stand-in for the UC game SDK, written from this game's calls (not the vendor's code).
+package cn.uc.gamesdk.sa.iface.open;
+
+public interface UCOrderIdCallbackListener {
+	String getOrderId();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu/Duoku single-game SDK, written from this game's calls (not the vendor's code).
+package com.duoku.platform.single.callback;
+
+public interface IDKSDKCallBack {
+	void onResponse(String response);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the KuGou game SDK, written from this game's calls (not the vendor's code).
+package com.kugou.game.sdk.api.single;
+
+public class LoginAuthResult {
+	public String userID = "";
+	public String sessionID = "";
+	public String userName = "";
+}

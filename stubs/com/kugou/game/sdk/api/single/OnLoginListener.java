@@ -1,0 +1,6 @@
+// Stand-in for the KuGou game SDK, written from this game's calls (not the vendor's code).
+package com.kugou.game.sdk.api.single;
+
+public interface OnLoginListener {
+	void loginResult(LoginAuthResult result);
+}
