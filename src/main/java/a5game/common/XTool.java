@@ -44,6 +44,15 @@ public class XTool {
 		}
 	}
 
+	/** The objects of a model asset: a .ser model is read as serialized objects, any other as OBJ. */
+	public static com.threed.jpct.Object3D[] LoadObjs(String objPath) {
+		InputStream in = open(objPath);
+		if (objPath.endsWith(".ser")) {
+			return com.threed.jpct.Loader.loadSerializedObjectArray(in);
+		}
+		return com.threed.jpct.Loader.loadOBJ(in, null, 1.0f);
+	}
+
 	/** A newly decoded bitmap of an asset, or null when it is missing. */
 	public static Bitmap createImage(String path) {
 		InputStream in = open(path);
