@@ -217,7 +217,7 @@ public class UpgradeEffectLayer extends ComponentBase implements
 					-10, (ProgressBar.getWidth()) / 2 ,
 					10));
 		}else{
-		float cha = 15;
+		int cha = 15;
 		// leftTime may go slightly below zero on the last frame; the clamp keeps the clip width
 		// within the bar.
 		if (leftTime > 0)
