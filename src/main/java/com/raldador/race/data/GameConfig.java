@@ -214,6 +214,10 @@ public class GameConfig {
 		return arenamaps[arenaId].get(levelId).map_prefix + "_scene.comp";
 	}
 
+	public LevelInfo getArenaLevelInfo(int arenaId, int levelId) {
+		return arenamaps[arenaId].get(levelId);
+	}
+
 	public String getMapPreview(int index){
 		return "";
 	}

@@ -9,6 +9,7 @@ import com.raldador.race.service.Utils;
 import com.raldador.tar2.data.ArenaMatchInfo;
 import com.raldador.tar2.data.LevelInfo;
 import com.raldador.tar2.data.ResDefine;
+import com.raldador.tar2.data.UserInfo;
 import com.raldador.tar2.role.Role;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tools.Debug;

@@ -9,6 +9,18 @@ public class UserInfo {
 	private int i_game_count = 0;
 	private int i_win_percent = 0;
 	private int i_arena ;
+	private int i_avatar = 0;
+	
+	public UserInfo() {
+	}
+	
+	/** The player's own entry: rank, team name, total score (kept as the grade) and avatar. */
+	public UserInfo(int rank, String name, int totalScore, int avatar) {
+		this.i_rank = rank;
+		this.str_name = name;
+		this.i_grade = totalScore;
+		this.i_avatar = avatar;
+	}
 	
 	
 	/**
@@ -37,6 +49,10 @@ public class UserInfo {
 	
 	public int getRank() {
 		return i_rank;
+	}
+	
+	public String getUserName() {
+		return str_name;
 	}
 	
 	public int getWinPercent() {
