@@ -33,15 +33,20 @@ public class AIControlSpeed extends AIControlBase {
 		keep_time = speed_keep_time;
 	}
 	
+	/** The opponent's car, an index into GameConfig.carTypes. */
+	public int getCarType() {
+		return car_type;
+	}
+
 	public int getFlag() {
 		return other_flag;
 	}
 	
 	/**
-	 * Field order must match the record layout exactly; the first int is read and discarded.
+	 * Field order must match the record layout exactly; the first int is the car type.
 	 */
 	public AIControlSpeed(XDReader reader) {
-		reader.readInt();
+		this.car_type = reader.readInt();
 		this.id = reader.readInt();
 		this.start_distance = reader.readFloat();
 		this.end_distance = reader.readFloat();
@@ -77,6 +82,7 @@ public class AIControlSpeed extends AIControlBase {
 	}
 	
 	public int boss_id = -1;
+	private int car_type = 0;
 	protected int other_flag = 0;
 	protected int id = -1;
 	protected float start_distance;    ///< 区间开始比例

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import a5game.common.XTool;
 
+import com.raldador.race.service.SoundManager;
 import com.raldador.race.service.Utils;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.UIHelper;
@@ -66,6 +67,19 @@ public class UserDataTest {
 		assertEquals(2, loaded.getSelectCar());
 		assertEquals(3, loaded.getLevelStar(0));
 		assertEquals(4, loaded.getLevelTotalStar());
+	}
+
+	@Test
+	public void theSoundSwitchIsKept() {
+		UserData data = UserData.instance();
+		data.init(activity);
+		data.load();
+		assertTrue(data.isMusicEnable());
+		SoundManager.instance().init(activity);
+		SoundManager.instance().setMusicEnable(false);
+		SoundManager.instance().playBackgroundMusic(ResDefine.SoundList.MUSIC_MENU);
+		data.save();
+		assertFalse(reload().isMusicEnable());
 	}
 
 	@Test
