@@ -531,7 +531,7 @@ public class JPCTGameView3D extends JPCTView3D{
 		float dist = roadInfo.fullDistance + 7 + (roadInfo.roadHalfWidth + 1) / 4 / 2;
 
         WayPoint last_wp = roadInfo.getLastWayPoint(dist);
-        SimpleVector rotation = roadInfo.getForward(dist);
+        float rotation = roadInfo.getForward(dist);
 
         SimpleVector finish_line_p = last_wp.posAside(rotation, 0.0f);
 
