@@ -492,7 +492,7 @@ def scan_tables(found, unresolved):
                     if not v.lower().endswith(IMAGE_EXT):
                         continue
                     if v.startswith(ROOTS):
-                        found.setdefault(v, set()).add("table " + n)
+                        found.setdefault(v, set()).update(("table " + n, "column " + col))
                     elif STAGE_TABLES.search(n):     # LevelInfo.bgName, the only image there
                         found.setdefault("img/3d_select/" + v, set()).add("stage card")
                     else:
@@ -725,18 +725,23 @@ def word_of(path):
     if not keep:
         keep = [p for p in parts if p not in ("btn", "bg", "text", "txt", "tex", "n", "p")][-1:]
     words = []
+    # a number ending a part tells one image of a set from another (seleect_ren3, jidi_tou0);
+    # on buttons it is the state, which the colour shows instead
+    numbered = not (parts[-1] == "btn" or "n" in parts or "p" in parts)
     for p in keep:
         key = p.lower()
+        num = re.search(r"\d+$", key)
+        num = " " + num.group() if num and numbered and not key.isdigit() else ""
         if key.isdigit() or re.fullmatch(r"[A-Z]+|\d+[a-z]?", p):
             w = p
         elif key in WORDS:
             w = WORDS[key]
         elif re.sub(r"\d+$", "", key) in WORDS:
-            w = WORDS[re.sub(r"\d+$", "", key)]
+            w = WORDS[re.sub(r"\d+$", "", key)] + num
         elif re.fullmatch(r"[a-z]{1,3}\d+", key):   # a model name such as rx7
             w = key
         else:
-            w = re.sub(r"\d+$", "", key)[:8]
+            w = re.sub(r"\d+$", "", key)[:8] + num
         if w and w not in words:
             words.append(w)
     return " ".join(words[:2])
@@ -820,6 +825,17 @@ def classify(path, uses, scale, font_counts):
         n = 256 if big else 64
         shape = "rect" if ext == ".jpg" or big else "disc"
         return spec("tex3d", n, n, shape, "FINISH" if "font3d" in parts else "")
+    # images named in table columns (the role and car tables)
+    cols = {u[7:] for u in uses if u.startswith("column ")}
+    if cols & {"namePic", "carName", "first_name"}:
+        return spec("text", max(40, len(word) * 14 + 20), 30, "round", word)
+    if cols & {"headImg", "smallHeadImg"}:
+        n = 80 if "headImg" in cols else 56
+        return spec("icon", n, n, "round", word)
+    if cols & {"rolePic", "carTeamPic", "first_img"}:
+        return spec("picture", 180, 260, "round", word)
+    if cols & {"car_pic_index", "beyondPic"}:
+        return spec("picture", 240, 120, "round", word)
     if "stage card" in uses:   # Select3DUICell: one card per stage, 190 px apart
         return spec("picture", 170, 230, "round", word)
     if "sheet" in uses and "button" not in uses and last != "btn":
