@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -78,9 +77,9 @@ public class RaceView2D extends SurfaceView implements SurfaceHolder.Callback, R
 
 	@Override
 	public void run() {
-		long last = SystemClock.uptimeMillis();
+		long last = System.currentTimeMillis();
 		while (running) {
-			long start = SystemClock.uptimeMillis();
+			long start = System.currentTimeMillis();
 			controller.cycle((start - last) / 1000f);
 			last = start;
 			if (!controller.isPaused()) {
@@ -94,9 +93,13 @@ public class RaceView2D extends SurfaceView implements SurfaceHolder.Callback, R
 					}
 				}
 			}
-			long wait = FRAME_MILLIS - (SystemClock.uptimeMillis() - start);
+			long wait = FRAME_MILLIS - (System.currentTimeMillis() - start);
 			if (wait > 0) {
-				SystemClock.sleep(wait);
+				try {
+					Thread.sleep(wait);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 		}
 	}
