@@ -38,10 +38,10 @@ public class AIControlSpeed extends AIControlBase {
 	}
 	
 	/**
-	 * Field order must match the record layout exactly; the first int is the car type.
+	 * Field order must match the record layout exactly; the first int is read and discarded.
 	 */
 	public AIControlSpeed(XDReader reader) {
-		this.car_type = reader.readInt();
+		reader.readInt();
 		this.id = reader.readInt();
 		this.start_distance = reader.readFloat();
 		this.end_distance = reader.readFloat();
@@ -77,8 +77,6 @@ public class AIControlSpeed extends AIControlBase {
 	}
 	
 	public int boss_id = -1;
-	/** The car this AI drives: an index into GameConfig.carTypes. */
-	protected int car_type = 0;
 	protected int other_flag = 0;
 	protected int id = -1;
 	protected float start_distance;    ///< 区间开始比例
@@ -97,10 +95,6 @@ public class AIControlSpeed extends AIControlBase {
 	protected float max_speed_base;      ///< 不加速超越的速度上限
 	protected float normal_speed_base; 
 	private boolean isRobot = false;
-	public int getCarType() {
-		return car_type;
-	}
-
 	public float getAcc() {
 		return acc;
 	}

@@ -196,10 +196,6 @@ public class GameConfig {
 		return theLevel;
 	}
 	
-	public LevelInfo getArenaLevelInfo(int arenaId, int levelId) {
-		return arenamaps[arenaId].get(levelId);
-	}
-	
 	public String getMapFile(int stageID){
 		return (stageID >= 0 && stageID < maps.size()) 
 		? maps.get(stageID).map_prefix + "_scene.comp" : null;
