@@ -2,6 +2,8 @@ package a5game.common;
 
 import a5game.motion.XSprite;
 
+import com.raldador.race.service.SoundManager;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -178,6 +180,7 @@ public class XButton extends XSprite {
 			pointer = -1;
 			status = STATUS_NORMAL;
 			if (click && listener != null) {
+				if (clickSound.length() > 0) SoundManager.instance().playSound(clickSound);
 				listener.actionPerformed(new XActionEvent(this));
 			}
 		}
