@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.Signature;
 
 import cn.cmgame.billing.api.GameInterface;
 
 import com.raldador.race.data.UserData;
+import com.raldador.race.service.Utils;
 
 import java.lang.reflect.Field;
 
@@ -45,6 +47,10 @@ public class GoldPackPurchaseTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		// as RaceActivity does before loading; UserData.load hashes the app's signature
+		Utils.setAppContext(activity.getApplicationContext());
+		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+				new Signature[] { new Signature("0102") };
 		UserData.instance().init(activity);
 		UserData.instance().load();
 		RaldadorPay.getInstance().setActivity(activity);
