@@ -1242,7 +1242,7 @@ public class XGSUpgrade extends XGSGameStateBase implements
 											addChild(teach);
 
 											// 模拟点击
-											actionPerformed(new XActionEvent(0));
+											XGSUpgrade.this.actionPerformed(new XActionEvent(0));
 										}
 									});
 
