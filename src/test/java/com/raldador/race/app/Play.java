@@ -1,0 +1,323 @@
+package com.raldador.race.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.opengl.GLSurfaceView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Starts the game the way Android would and plays a script of inputs against it, saving what a
+ * player would see after each step as target/play/NN-step.png and printing the game's log.
+ * <p>
+ * Run: {@code mvn -q test -Dtest=Play -Dplay=SCRIPT}, where SCRIPT is a file or the steps
+ * themselves separated by ';'. Steps (coordinates are the 854x480 screen's pixels):
+ * <pre>
+ * wait S          let S seconds of game time pass (frames of the 2D and 3D views)
+ * tap X Y         touch down and up at (X, Y), on the dialog if one shows
+ * back            the back key
+ * type TEXT       put TEXT in the text field of the shown dialog
+ * button B        press a button of the shown dialog: yes, no or neutral
+ * </pre>
+ * The host's part only: it creates the surfaces, runs the GL renderer's frames and advances the
+ * main looper; the game's own 2D thread draws its frames, and the picture is the same frame drawn
+ * by the view's drawFrame over the 3D view's plain output.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi", shadows = Play.HostMediaPlayer.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+
+	static final int FRAME_MILLIS = 33;
+
+	RaceActivity activity;
+	final java.util.Set<View> surfaces = new java.util.HashSet<View>();
+	int shot = 0;
+
+	@Test
+	public void play() throws Exception {
+		String script = System.getProperty("play", "wait 3");
+		List<String> steps = new File(script).isFile()
+				? Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)
+				: Arrays.asList(script.split(";"));
+		start();
+		for (String line : steps) {
+			String step = line.trim();
+			if (step.length() == 0 || step.startsWith("#")) {
+				continue;
+			}
+			System.out.println("PLAY> " + step);
+			run(step.split("\\s+", 2));
+			pass(0.2f);
+			save(step);
+		}
+	}
+
+	/** Starts RaceActivity from the manifest and gives it its surfaces, as the system would. */
+	void start() throws Exception {
+		ShadowLog.stream = System.out;
+		final int clipMillis = mp4Millis("checkin.mp4");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(clipMillis, 0));
+		// Every installed app carries its signing certificate; Robolectric's package has none.
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new android.content.pm.Signature[] { new android.content.pm.Signature("0102") };
+		ActivityController<RaceActivity> controller = Robolectric.buildActivity(RaceActivity.class).setup();
+		activity = controller.get();
+		activity.glView.onSurfaceCreated(null, null);
+		activity.glView.onSurfaceChanged(null, 854, 480);
+		createSurfaces();
+		pass(1);
+		save("start");
+	}
+
+	void run(String[] step) {
+		String cmd = step[0];
+		String arg = step.length > 1 ? step[1] : "";
+		Dialog dialog = shownDialog();
+		if (cmd.equals("wait")) {
+			pass(Float.parseFloat(arg));
+		} else if (cmd.equals("tap")) {
+			String[] xy = arg.split("\\s+");
+			float x = Float.parseFloat(xy[0]);
+			float y = Float.parseFloat(xy[1]);
+			touch(dialog, MotionEvent.ACTION_DOWN, x, y);
+			pass(0.1f);
+			touch(dialog, MotionEvent.ACTION_UP, x, y);
+		} else if (cmd.equals("back")) {
+			if (dialog != null) {
+				dialog.onBackPressed();
+			} else {
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			}
+		} else if (cmd.equals("type")) {
+			EditText field = dialog == null ? null : find(dialog.getWindow().getDecorView(), EditText.class);
+			if (field == null) {
+				throw new IllegalStateException("no text field shows");
+			}
+			field.setText(arg);
+		} else if (cmd.equals("button")) {
+			int which = arg.equals("yes") ? AlertDialog.BUTTON_POSITIVE
+					: arg.equals("no") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+			if (!(dialog instanceof AlertDialog)) {
+				throw new IllegalStateException("no dialog with buttons shows");
+			}
+			((AlertDialog) dialog).getButton(which).performClick();
+		} else {
+			throw new IllegalArgumentException("unknown step " + cmd);
+		}
+	}
+
+	void touch(Dialog dialog, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		if (dialog != null) {
+			dialog.dispatchTouchEvent(event);
+		} else {
+			activity.dispatchTouchEvent(event);
+		}
+		event.recycle();
+	}
+
+	/** Lets game time pass: the main looper and the GL renderer step together with real time. */
+	void pass(float seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			long start = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+			activity.glView.onDrawFrame(null);
+			createSurfaces();
+			long left = FRAME_MILLIS - (System.currentTimeMillis() - start);
+			if (left > 0) {
+				try {
+					Thread.sleep(left);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
+	}
+
+	/** Gives each new SurfaceView on the screen or in a dialog its surface (GL views get theirs above). */
+	void createSurfaces() {
+		List<View> roots = new ArrayList<View>();
+		roots.add(activity.getWindow().getDecorView());
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
+			roots.add(dialog.getWindow().getDecorView());
+		}
+		for (View root : roots) {
+			for (SurfaceView view : findAll(root, SurfaceView.class)) {
+				if (view instanceof GLSurfaceView || !surfaces.add(view)) {
+					continue;
+				}
+				SurfaceHolder holder = view.getHolder();
+				for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+					callback.surfaceCreated(holder);
+					callback.surfaceChanged(holder, 0, 854, 480);
+				}
+			}
+		}
+	}
+
+	Dialog shownDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Saves the screen: the 3D view's plain output, the 2D frame over it, and a shown dialog. */
+	void save(String step) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.rgb(24, 28, 40));
+		activity.uiView.drawFrame(canvas);
+		Dialog dialog = shownDialog();
+		if (dialog != null) {
+			View decor = dialog.getWindow().getDecorView();
+			decor.measure(View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST));
+			decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+			canvas.save();
+			canvas.translate((854 - decor.getWidth()) / 2f, (480 - decor.getHeight()) / 2f);
+			decor.draw(canvas);
+			canvas.restore();
+			System.out.println("PLAY> dialog: " + texts(decor));
+		}
+		File dir = new File("target/play");
+		dir.mkdirs();
+		String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("PLAY> saved target/play/" + name);
+	}
+
+	static String texts(View view) {
+		List<String> found = new ArrayList<String>();
+		collect(view, found);
+		return String.join(" | ", found);
+	}
+
+	static void collect(View view, List<String> found) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+				&& ((TextView) view).getText().length() > 0) {
+			found.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+	}
+
+	static <T extends View> List<T> findAll(View view, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Android reports a synchronous prepare() to the prepared listener through the player's looper,
+	 * after prepare() has returned; Robolectric calls the listener inside prepare().
+	 */
+	@Implements(MediaPlayer.class)
+	public static class HostMediaPlayer extends ShadowMediaPlayer {
+		@RealObject
+		MediaPlayer player;
+
+		@Implementation
+		@Override
+		protected void prepare() {
+			MediaPlayer.OnPreparedListener listener = getOnPreparedListener();
+			setOnPreparedListener(null);
+			super.prepare();
+			setOnPreparedListener(listener);
+			new Handler(Looper.getMainLooper()).post(() -> {
+				if (getOnPreparedListener() != null) {
+					getOnPreparedListener().onPrepared(player);
+				}
+			});
+		}
+	}
+
+	/** The length of an MP4 asset in milliseconds, from its movie header (mvhd). */
+	int mp4Millis(String asset) throws Exception {
+		byte[] data;
+		try (InputStream in = org.robolectric.RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+			data = in.readAllBytes();
+		}
+		for (int i = 4; i + 24 < data.length; i++) {
+			if (data[i] == 'm' && data[i + 1] == 'v' && data[i + 2] == 'h' && data[i + 3] == 'd') {
+				java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data, i + 4, data.length - i - 4);
+				boolean wide = b.get() == 1;
+				b.position(b.position() + 3 + (wide ? 16 : 8));
+				long timescale = b.getInt() & 0xffffffffL;
+				long duration = wide ? b.getLong() : b.getInt() & 0xffffffffL;
+				return (int) (duration * 1000 / timescale);
+			}
+		}
+		return 0;
+	}
+}
