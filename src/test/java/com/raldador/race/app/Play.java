@@ -287,6 +287,25 @@ public class Play {
 		@RealObject
 		MediaPlayer player;
 
+		Object lastEvent;
+		long lastDue;
+
+		/**
+		 * A looping player restarts and schedules its next playback event, and Robolectric then
+		 * schedules the same event once more after the event ran, so the looping music doubles its
+		 * events on each loop until the looper never gets through them. Android keeps one.
+		 */
+		@Override
+		public void postEventDelayed(ShadowMediaPlayer.MediaEvent event, long delay) {
+			long due = SystemClock.uptimeMillis() + delay;
+			if (event == lastEvent && due == lastDue) {
+				return;
+			}
+			lastEvent = event;
+			lastDue = due;
+			super.postEventDelayed(event, delay);
+		}
+
 		@Implementation
 		@Override
 		protected void prepare() {
