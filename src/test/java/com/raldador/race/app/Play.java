@@ -34,6 +34,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +73,7 @@ public class Play {
 	RaceActivity activity;
 	final java.util.Set<View> surfaces = new java.util.HashSet<View>();
 	int shot = 0;
+	android.widget.Toast shownToast;
 
 	@Test
 	public void play() throws Exception {
@@ -222,6 +224,11 @@ public class Play {
 			decor.draw(canvas);
 			canvas.restore();
 			System.out.println("PLAY> dialog: " + texts(decor));
+		}
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != shownToast) {
+			shownToast = toast;
+			System.out.println("PLAY> toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		File dir = new File("target/play");
 		dir.mkdirs();
