@@ -651,6 +651,8 @@ SIZES = {
     "img/loading/loading_bg.png": (854, 480),
     "img/home/jidi_car_bg.png": (360, 250),
     "img/home/jidi_star_bg.png": (200, 300),
+    "img/home/jidi_zhujia.png": (200, 280),             # XGSHome: driver panels, tabs at x 70
+    "img/home/jidi_fujia.png": (200, 280),
     "img/home/jidi_jidifenge_bg.png": (854, 80),
     "img/3d_select/select_bg.png": (854, 480),
     "img/3d_select/select_xuanguan_bg.png": (170, 240),
