@@ -1,9 +1,12 @@
 // Stand-in for the tournament (争霸赛) service, a game server that can't be had here; written
-// from this game's calls. It refuses what needs the server: the tournament window is not shown
-// (closeUpload), results are not uploaded and there is no ranking.
+// from this game's calls. Its window is a plain dialog saying what it can't do (no upload, no
+// ranking): entering runs the game's start action (the tournament screen), closing answers
+// closeUpload. Results are not uploaded and there is no ranking.
 package com.raldador.race.pay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -23,8 +26,32 @@ public class BaiduCompetition {
 		this.activity = activity;
 	}
 
-	public void showWindow(Activity activity, BaiduCompetitionCallback callback) {
-		callback.closeUpload();
+	public void showWindow(final Activity activity, final BaiduCompetitionCallback callback) {
+		if (activity == null) {
+			callback.closeUpload();
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(activity).setTitle("争霸赛")
+						.setMessage("无法连接争霸赛服务器：成绩不会上传，也没有排行榜。")
+						.setCancelable(false)
+						.setPositiveButton("进入", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								callback.showWindowSuccess();
+								Runnable action = callbackAction;
+								if (action != null) {
+									action.run();
+								}
+							}
+						}).setNegativeButton("关闭", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								callback.closeUpload();
+							}
+						}).show();
+			}
+		});
 	}
 
 	public void setCallbackAction(Runnable action) {
