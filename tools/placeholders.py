@@ -612,7 +612,7 @@ WORDS = {
     "paiqiguan3": "exhaust", "shuxing": "stats", "smcljqqd": "dialog", "weiqiyong": "off",
     "yiqiyong": "on", "weixuan": "normal", "xuanzhong": "selected", "xuandiao": "tune",
     "xuandiao2": "tune", "xuandiao3": "tune", "yinqing": "engine", "yinqing2": "engine",
-    "yinqing3": "engine", "zgs": "top speed", "viplingqu": "VIP", "lingqu2": "claim",
+    "yinqing3": "engine", "zgs": "top speed", "viplingqu": "claim", "lingqu2": "claim",
     "lingqu3": "claim", "mianfei": "free", "guize": "rules", "guize2": "rules",
     "xuankuang": "frame", "zhongjiang": "win", "xianyoujinbi": "my gold", "xinbg": "panel",
     "piaojia": "ticket", "remind": "tip", "moshi": "mode", "xuanzemoshi": "mode",
@@ -667,11 +667,28 @@ SIZES = {
     "img/summary/summary_winlost_bg.png": (400, 120),
     "img/driver_select/guide_beijing.png": (854, 480),
     "img/first_driver/seleect_bg3.png": (854, 480),
-    "img/luck/luck_bg.png": (640, 420),
-    "img/luck/luck_bg3.png": (640, 420),
+    "img/luck/luck_bg.png": (388, 339),                 # LuckBox: a ring of 3x3 cells
+    "img/luck/luck_bg3.png": (760, 420),                # LuckLayer: driver, ring, rules + start
+    "img/luck/luck_putong.png": (110, 104),             # LuckCell (node_item 94x90 inside)
+    "img/luck/luck_xuankuang.png": (110, 104),
+    "img/luck/luck_zhongjiang.png": (110, 104),
+    "img/luck/luck_hei.png": (110, 104),
+    "img/luck/luck_guize.png": (170, 150),
     "img/daily_login/daily_bg.png": (640, 400),
+    "img/daily_login/daily_putong1.png": (130, 130),    # DailyItemCell: 4 a row in daily_bg
+    "img/daily_login/daily_huang1_bg.png": (130, 130),
+    "img/daily_login/daily_diehei.png": (130, 130),
+    "img/daily_login/daily_lingqu2.png": (130, 130),
+    "img/daily_login/daily_putong2.png": (220, 130),    # day 7 fills the rest of row 2
+    "img/daily_login/daily_huang2_bg.png": (220, 130),
+    "img/daily_login/daily_diehei2.png": (220, 130),
+    "img/daily_login/daily_lingqu3.png": (220, 130),
+    "img/daily_login/daily_yingzi.png": (110, 90),
     "img/driver_infor/infor_bg.png": (640, 400),
     "img/charge/charge_bg.png": (640, 400),
+    "img/buy_gold/maijinbi_xinbg.png": (640, 360),      # BuyGoldLayer: three packs in a row
+    "img/buy_gold/maijinbi_bg1.png": (150, 200),
+    "img/buy_gold/maijinbi_bg2.png": (150, 200),
     "img/game_showtask/saiqian_bg.png": (640, 400),
     "img/arena/jingjichang_chang_bg.png": (600, 340),
     "img/arena/jingjichang_gerenxinxi_bg.png": (240, 340),

@@ -2,9 +2,14 @@ package com.raldador.tar2.xui.gamestate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.raldador.race.app.GameStart;
 import com.raldador.race.data.UserData;
+import com.raldador.race.view.CoverView;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.UIHelper;
 
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home's buttons, tapped where they show once Home has slid in, for a returning player. */
@@ -25,9 +31,14 @@ public class XGSHomeTest {
 	@Before
 	public void setUp() {
 		game = new GameStart();
+		game.returningPlayer();
 		data = UserData.instance();
-		data.setGameTeach(12);
-		data.b_show = true;
+		data.b_show = true; // the tournament window was offered already this session
+	}
+
+	private void press(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		game.settle();
 	}
 
 	@Test
@@ -48,5 +59,34 @@ public class XGSHomeTest {
 		assertEquals(gold, data.getGold());
 		assertFalse(data.isVip());
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void luckAndArenaWaitForTheirStages() {
+		game.home();
+		game.tap(276, 28);
+		assertEquals("夺宝在第6关后开启", ShadowToast.getTextOfLatestToast());
+		game.tap(548, 448);
+		assertEquals("竞技场在第7关后开启", ShadowToast.getTextOfLatestToast());
+		assertTrue(game.screen() instanceof XGSHome);
+	}
+
+	@Test
+	public void tournamentOpensThroughItsWindow() {
+		game.home();
+		game.tap(330, 440);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(game.screen() instanceof XGSCombat);
+	}
+
+	@Test
+	public void backAsksThenGoesToTheCover() {
+		game.home();
+		game.tap(40, 33);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(game.screen() instanceof XGSHome);
+		game.tap(40, 33);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(game.view() instanceof CoverView);
 	}
 }
