@@ -655,6 +655,7 @@ SIZES = {
     "img/home/jidi_fujia.png": (200, 280),
     "img/home/jidi_jidifenge_bg.png": (854, 80),
     "img/3d_select/select_bg.png": (854, 480),
+    "img/3d_select/select_daojushu_bg.png": (44, 30),   # the item count badge on + buttons
     "img/3d_select/select_xuanguan_bg.png": (170, 240),
     "img/3d_select/select_xuanguan0_bg.png": (170, 240),
     "img/3d_select/select_xuanguan1_bg.png": (170, 240),
@@ -663,7 +664,12 @@ SIZES = {
     "img/3d_select/select_guankahei2_bg.png": (170, 240),
     "img/upgrade/carport_bg.png": (854, 480),
     "img/upgrade/carport_bg_2.png": (854, 480),
-    "img/combat_select/vs_bg.png": (854, 480),
+    "img/combat_select/vs_bg.png": (300, 50),           # XGSCombat: the total-time panel, top right
+    "img/combat_select/vs_guanqia1.png": (400, 110),    # XGSCombat: five level cards, 78 apart
+    "img/combat_select/vs_guanqia2.png": (400, 110),
+    "img/combat_select/vs_guanqia4.png": (400, 110),
+    "img/combat_select/vs_guanqia5.png": (400, 110),
+    "img/combat_select/vs_guanqia6.png": (400, 110),
     "img/summary/summary_winlost_bg.png": (400, 120),
     "img/driver_select/guide_beijing.png": (854, 480),
     "img/first_driver/seleect_bg3.png": (854, 480),

@@ -77,6 +77,8 @@ public class XGSHomeTest {
 		game.tap(330, 440);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(game.screen() instanceof XGSCombat);
+		game.tap(182, 33);
+		assertEquals("排行榜暂不可用", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
