@@ -705,6 +705,7 @@ SIZES = {
 FONT_GLYPHS = {
     "img/loading/loading_shuzi_jindu_black.png": {":": "%", ";": "+"},   # "0:" percent, ";10"
     "img/summary/jieusan_shuzi.png": {":": ":"},                          # race time 01:23:45
+    "img/ticket_time/select_time_text.png": {":": ":"},                   # ticket refill 15:57:59
 }
 DEFAULT_GLYPHS = {":": "x", ";": "+", "<": "%", "=": "/"}
 
