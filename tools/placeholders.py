@@ -548,7 +548,8 @@ WORDS = {
     "fanhui": "back", "back": "back", "guanbi": "close", "x": "X", "shezhi": "set",
     "yinyue": "music", "shengyin": "sound", "kefu": "help", "bangzhu": "help", "help": "help",
     "liwu": "gift", "libao": "gift", "lingqulibao": "get gift", "gengduoyouxi": "more",
-    "jinruyouxi": "TAP TO START", "logo": "LOGO", "logo1": "LOGO", "logoguang": "logo",
+    "jinruyouxi": "TAP TO START", "fengmian_yinyue0_btn": "\u266a on",
+    "fengmian_yinyue1_btn": "\u266a off", "logo": "LOGO", "logo1": "LOGO", "logoguang": "logo",
     "goumai": "buy", "goumai2": "buy", "queding": "OK", "queren": "OK", "quxiao": "cancel",
     "chongxin": "retry", "jixu": "resume", "fangqi": "quit", "chuping": "touch",
     "zhongli": "tilt", "kaishi": "start", "kaishibisai": "START", "shuaxin": "refresh",
@@ -634,7 +635,8 @@ COLOUR_HUES = {"lan": 0.60, "blue": 0.60, "huang": 0.14, "lv": 0.33, "green": 0.
 
 # pictures whose size the name does not tell (read from their callers)
 SIZES = {
-    "img/cover/fengmian_tu0_bg.jpg": (610, 343),        # XGSCover: setScale(1.4) fills 854x480
+    "img/cover/fengmian_tu0_bg.jpg": (854, 480),        # XGSCover: zooms from 1.4 to 1.0, full screen
+    "img/input_name/user_shuru_bg.png": (300, 70),      # GiftCodeLayer: code box over a 520 panel
     "img/gift_package/gift_che10.jpg": (560, 320),      # picture inside gift_che_bg
     "img/gift_package/gift_che20.jpg": (560, 320),
     "img/gift_package/gift_che29.jpg": (560, 320),

@@ -58,6 +58,11 @@ import java.util.List;
  * type TEXT       put TEXT in the text field of the shown dialog
  * button B        press a button of the shown dialog: yes, no or neutral
  * </pre>
+ * With {@code -Dplay.data=DIR} the game's saved data (its data folder) is read from DIR before the
+ * start and written back after the script, as an installed game keeps it between starts.
+ * <p>
+ * When the game ends its process (System.exit), the run ends there as on a device, without
+ * ending the JVM that runs the tests; the steps left are not played.
  * The host's part only: it creates the surfaces, runs the GL renderer's frames and advances the
  * main looper; the game's own 2D thread draws its frames, and the picture is the same frame drawn
  * by the view's drawFrame over the 3D view's plain output.
@@ -79,16 +84,72 @@ public class Play {
 		List<String> steps = new File(script).isFile()
 				? Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)
 				: Arrays.asList(script.split(";"));
-		start();
-		for (String line : steps) {
-			String step = line.trim();
-			if (step.length() == 0 || step.startsWith("#")) {
-				continue;
+		String data = System.getProperty("play.data", "");
+		File appData = org.robolectric.RuntimeEnvironment.getApplication().getDataDir();
+		if (data.length() > 0) {
+			copy(new File(data), appData);
+		}
+		SecurityManager system = System.getSecurityManager();
+		System.setSecurityManager(new ProcessEnd());
+		try {
+			start();
+			for (String line : steps) {
+				String step = line.trim();
+				if (step.length() == 0 || step.startsWith("#")) {
+					continue;
+				}
+				System.out.println("PLAY> " + step);
+				try {
+					run(step.split("\\s+", 2));
+					pass(0.2f);
+				} catch (RuntimeException e) {
+					if (exitStatus == null) {
+						throw e;
+					}
+				}
+				if (exitStatus != null) {
+					System.out.println("PLAY> the game ended its process (exit " + exitStatus + "; activity finishing: "
+							+ activity.isFinishing() + "); the steps after this one are not played");
+					break;
+				}
+				save(step);
 			}
-			System.out.println("PLAY> " + step);
-			run(step.split("\\s+", 2));
-			pass(0.2f);
-			save(step);
+		} finally {
+			System.setSecurityManager(system);
+			if (data.length() > 0) {
+				copy(appData, new File(data));
+			}
+		}
+	}
+
+	/** The status the game passed to System.exit, once it has called it. */
+	static volatile Integer exitStatus = null;
+
+	/** Turns the game's System.exit into the end of its run, in place of the end of the JVM. */
+	static class ProcessEnd extends SecurityManager {
+		@Override
+		public void checkPermission(java.security.Permission perm) {
+		}
+
+		@Override
+		public void checkPermission(java.security.Permission perm, Object context) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			exitStatus = status;
+			throw new SecurityException("the game ended its process");
+		}
+	}
+
+	static void copy(File from, File to) throws Exception {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (File f : from.listFiles()) {
+				copy(f, new File(to, f.getName()));
+			}
+		} else if (from.isFile()) {
+			Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 
@@ -223,6 +284,16 @@ public class Play {
 			canvas.restore();
 			System.out.println("PLAY> dialog: " + texts(decor));
 		}
+		MediaPlayer video = HostMediaPlayer.shown;
+		if (video != null && shadowOf(video).getState() == ShadowMediaPlayer.State.STARTED) {
+			// No decoder here: where the surface would show the clip, the picture says what plays.
+			android.graphics.Paint paint = new android.graphics.Paint();
+			paint.setColor(Color.WHITE);
+			paint.setTextSize(28);
+			paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+			canvas.drawText(String.format("video checkin.mp4  %.1f / %.1f s", video.getCurrentPosition() / 1000f,
+					video.getDuration() / 1000f), 427, 250, paint);
+		}
 		File dir = new File("target/play");
 		dir.mkdirs();
 		String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
@@ -284,6 +355,9 @@ public class Play {
 	 */
 	@Implements(MediaPlayer.class)
 	public static class HostMediaPlayer extends ShadowMediaPlayer {
+		/** The player last prepared, to tell in the picture what it plays. */
+		static MediaPlayer shown;
+
 		@RealObject
 		MediaPlayer player;
 
@@ -293,6 +367,7 @@ public class Play {
 			MediaPlayer.OnPreparedListener listener = getOnPreparedListener();
 			setOnPreparedListener(null);
 			super.prepare();
+			shown = player;
 			setOnPreparedListener(listener);
 			new Handler(Looper.getMainLooper()).post(() -> {
 				if (getOnPreparedListener() != null) {
