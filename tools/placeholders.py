@@ -678,6 +678,16 @@ SIZES = {
     "img/cover/logo.png": (320, 200),
 }
 
+# pictures whose look the name does not tell: kind, width, height, shape, word
+SPECS = {
+    # LittleLoadingLayer: a "loading" plate at the bottom right, two rings turning the opposite
+    # ways left of it and a round middle under the percent
+    "img/little_loading/loading_xiao_0.png": ("text", 150, 40, "round", "loading"),
+    "img/little_loading/loading_xiao_1.png": ("icon", 100, 100, "star", ""),
+    "img/little_loading/loading_xiao_2.png": ("glow", 84, 84, "star", ""),
+    "img/little_loading/loading_xiao_3.png": ("overlay", 56, 56, "disc", ""),
+}
+
 # glyphs of digit fonts beyond 0-9, per font: what ':' ';' '<' '=' stand for
 FONT_GLYPHS = {
     "img/loading/loading_shuzi_jindu_black.png": {":": "%", ";": "+"},   # "0:" percent, ";10"
@@ -812,6 +822,9 @@ def classify(path, uses, scale, font_counts):
     # digit fonts for XLabelAtlas: a strip of equal cells, character 48 + i in cell i
     if font_counts:
         return digit_strip(path, max(set(font_counts), key=font_counts.count), scale)
+    if path in SPECS:
+        kind, w, h, shape, word = SPECS[path]
+        return spec(kind, w, h, shape, word)
     if path in SIZES:
         w, h = SIZES[path]
         kind = "screen" if (w, h) == (SCREEN_W, SCREEN_H) else (

@@ -167,7 +167,7 @@ public class Play {
 		activity.glView.onSurfaceCreated(null, null);
 		activity.glView.onSurfaceChanged(null, 854, 480);
 		createSurfaces();
-		pass(1);
+		pass(0.5f);
 		save("start");
 	}
 
@@ -271,7 +271,10 @@ public class Play {
 		Bitmap bitmap = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.rgb(24, 28, 40));
-		activity.uiView.drawFrame(canvas);
+		// The 2D view clears its own surface to transparent before it draws: draw it apart, then over.
+		Bitmap ui = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
+		activity.uiView.drawFrame(new Canvas(ui));
+		canvas.drawBitmap(ui, 0, 0, null);
 		Dialog dialog = shownDialog();
 		if (dialog != null) {
 			View decor = dialog.getWindow().getDecorView();
@@ -296,6 +299,11 @@ public class Play {
 		}
 		File dir = new File("target/play");
 		dir.mkdirs();
+		if (shot == 0) {
+			for (File old : dir.listFiles()) {
+				old.delete();
+			}
+		}
 		String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -355,11 +363,16 @@ public class Play {
 	 */
 	@Implements(MediaPlayer.class)
 	public static class HostMediaPlayer extends ShadowMediaPlayer {
-		/** The player last prepared, to tell in the picture what it plays. */
+		/** The player last given a surface to show its video on, to tell in the picture what it plays. */
 		static MediaPlayer shown;
 
 		@RealObject
 		MediaPlayer player;
+
+		@Implementation
+		protected void setDisplay(SurfaceHolder holder) {
+			shown = player;
+		}
 
 		@Implementation
 		@Override
@@ -367,7 +380,6 @@ public class Play {
 			MediaPlayer.OnPreparedListener listener = getOnPreparedListener();
 			setOnPreparedListener(null);
 			super.prepare();
-			shown = player;
 			setOnPreparedListener(listener);
 			new Handler(Looper.getMainLooper()).post(() -> {
 				if (getOnPreparedListener() != null) {
