@@ -675,13 +675,13 @@ SIZES = {
     "img/game_showtask/saiqian_bg.png": (640, 400),
     "img/arena/jingjichang_chang_bg.png": (600, 340),
     "img/arena/jingjichang_gerenxinxi_bg.png": (240, 340),
-    "img/cover/logo.png": (320, 200),
 }
 
 # pictures whose look the name does not tell: kind, width, height, shape, word
 SPECS = {
     # LittleLoadingLayer: a "loading" plate at the bottom right, two rings turning the opposite
     # ways left of it and a round middle under the percent
+    "img/cover/logo.png": ("picture", 320, 200, "round", "LOGO"),   # sheet of logo.am
     "img/little_loading/loading_xiao_0.png": ("text", 150, 40, "round", "loading"),
     "img/little_loading/loading_xiao_1.png": ("icon", 100, 100, "star", ""),
     "img/little_loading/loading_xiao_2.png": ("glow", 84, 84, "star", ""),

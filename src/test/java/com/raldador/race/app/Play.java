@@ -77,6 +77,7 @@ public class Play {
 	RaceActivity activity;
 	final java.util.Set<View> surfaces = new java.util.HashSet<View>();
 	int shot = 0;
+	android.widget.Toast lastToast;
 
 	@Test
 	public void play() throws Exception {
@@ -89,6 +90,7 @@ public class Play {
 		if (data.length() > 0) {
 			copy(new File(data), appData);
 		}
+		exitStatus = null;
 		SecurityManager system = System.getSecurityManager();
 		System.setSecurityManager(new ProcessEnd());
 		try {
@@ -123,10 +125,10 @@ public class Play {
 	}
 
 	/** The status the game passed to System.exit, once it has called it. */
-	static volatile Integer exitStatus = null;
+	public static volatile Integer exitStatus = null;
 
 	/** Turns the game's System.exit into the end of its run, in place of the end of the JVM. */
-	static class ProcessEnd extends SecurityManager {
+	public static class ProcessEnd extends SecurityManager {
 		@Override
 		public void checkPermission(java.security.Permission perm) {
 		}
@@ -286,6 +288,20 @@ public class Play {
 			decor.draw(canvas);
 			canvas.restore();
 			System.out.println("PLAY> dialog: " + texts(decor));
+		}
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast != null && toast != lastToast) {
+			lastToast = toast;
+			String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+			System.out.println("PLAY> toast: " + text);
+			android.graphics.Paint paint = new android.graphics.Paint();
+			paint.setTextSize(24);
+			paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+			float w = paint.measureText(text) / 2 + 16;
+			paint.setColor(Color.argb(220, 60, 60, 60));
+			canvas.drawRoundRect(427 - w, 380, 427 + w, 420, 12, 12, paint);
+			paint.setColor(Color.WHITE);
+			canvas.drawText(text, 427, 408, paint);
 		}
 		MediaPlayer video = HostMediaPlayer.shown;
 		if (video != null && shadowOf(video).getState() == ShadowMediaPlayer.State.STARTED) {
