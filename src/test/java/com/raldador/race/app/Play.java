@@ -34,6 +34,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -402,6 +403,19 @@ public class Play {
 					getOnPreparedListener().onPrepared(player);
 				}
 			});
+		}
+
+		/**
+		 * Android plays a looping clip again from its start. Robolectric restarts it from the
+		 * clip's end event and then schedules the next event once more, doubling them each loop.
+		 */
+		@Override
+		public void doStart() {
+			if (isReallyPlaying()) {
+				ReflectionHelpers.setField(ShadowMediaPlayer.class, this, "startTime", SystemClock.uptimeMillis());
+				return;
+			}
+			super.doStart();
 		}
 	}
 
