@@ -672,7 +672,7 @@ SIZES = {
     "img/daily_login/daily_bg.png": (640, 400),
     "img/driver_infor/infor_bg.png": (640, 400),
     "img/charge/charge_bg.png": (640, 400),
-    "img/game_showtask/saiqian_bg.png": (640, 400),
+    "img/game_showtask/saiqian_bg.png": (560, 300),      # GamePauseLayer: its buttons sit 75 below it
     "img/arena/jingjichang_chang_bg.png": (600, 340),
     "img/arena/jingjichang_gerenxinxi_bg.png": (240, 340),
 }

@@ -55,6 +55,8 @@ import java.util.List;
  * <pre>
  * wait S          let S seconds of game time pass (frames of the 2D and 3D views)
  * tap X Y         touch down and up at (X, Y), on the dialog if one shows
+ * hold X Y S      touch down at (X, Y), up S seconds later
+ * tilt A          hold the device tilted: A m/s^2 along its long side (0 levels it)
  * back            the back key
  * type TEXT       put TEXT in the text field of the shown dialog
  * button B        press a button of the shown dialog: yes, no or neutral
@@ -78,6 +80,7 @@ public class Play {
 	RaceActivity activity;
 	final java.util.Set<View> surfaces = new java.util.HashSet<View>();
 	int shot = 0;
+	Float tilt = null;
 	android.widget.Toast lastToast;
 
 	@Test
@@ -180,13 +183,15 @@ public class Play {
 		Dialog dialog = shownDialog();
 		if (cmd.equals("wait")) {
 			pass(Float.parseFloat(arg));
-		} else if (cmd.equals("tap")) {
+		} else if (cmd.equals("tap") || cmd.equals("hold")) {
 			String[] xy = arg.split("\\s+");
 			float x = Float.parseFloat(xy[0]);
 			float y = Float.parseFloat(xy[1]);
 			touch(dialog, MotionEvent.ACTION_DOWN, x, y);
-			pass(0.1f);
+			pass(cmd.equals("hold") ? Float.parseFloat(xy[2]) : 0.1f);
 			touch(dialog, MotionEvent.ACTION_UP, x, y);
+		} else if (cmd.equals("tilt")) {
+			tilt = Float.parseFloat(arg);
 		} else if (cmd.equals("back")) {
 			if (dialog != null) {
 				dialog.onBackPressed();
@@ -231,6 +236,12 @@ public class Play {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
 			activity.glView.onDrawFrame(null);
 			createSurfaces();
+			if (tilt != null) { // once tilted, the accelerometer reports the device's tilt each frame
+				shadowOf(activity.getSystemService(android.hardware.SensorManager.class)).sendSensorEventToListeners(
+						org.robolectric.shadows.SensorEventBuilder.newBuilder().setValues(new float[] { 0, tilt, 9.8f })
+								.setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
+								.setTimestamp(System.nanoTime()).build());
+			}
 			long left = FRAME_MILLIS - (System.currentTimeMillis() - start);
 			if (left > 0) {
 				try {
