@@ -318,4 +318,33 @@ public class RaceTest {
 		tap(178, 423);
 		assertTrue(game().player.isGasReleasing());
 	}
+
+	@Test
+	public void theOtherModesStartAndEnd() {
+		ud.car_id_try = 1;
+		// knockout, destroy, timed drift (stages 5, 7, 3); gold race; arena; tournament; test drive
+		int[][] modes = { { 5, 0 }, { 7, 0 }, { 3, 0 }, { 0, 1 }, { 2000, 0 }, { 1000, 0 }, { 0, 3 } };
+		for (int[] mode : modes) {
+			if (mode[0] < 100 && mode[1] == 0) {
+				career(mode[0]);
+			} else {
+				race(mode[0], mode[1]);
+				racing();
+			}
+			int stage = mode[0] < 100 && mode[1] == 0 ? mode[0] : 99; // the gold, arena and test drive count
+			int played = ud.getStagePlayCount(stage);
+			until(() -> shown(SummaryLayer.class) != null || !(screen() instanceof GameView));
+			frames(3); // the summary's entrance
+			if (mode[1] == 3) {
+				assertTrue(screen() instanceof HomeView); // the tried car's garage
+			} else {
+				assertTrue(game().isStatusRaceEnd());
+			}
+			if (mode[0] == 1000) {
+				assertTrue(ud.getCombatVsResult(0) < 600000); // the tournament's best time
+			} else {
+				assertEquals(played + 1, ud.getStagePlayCount(stage));
+			}
+		}
+	}
 }
