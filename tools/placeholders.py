@@ -665,6 +665,7 @@ SIZES = {
     "img/upgrade/carport_bg_2.png": (854, 480),
     "img/combat_select/vs_bg.png": (854, 480),
     "img/summary/summary_winlost_bg.png": (400, 120),
+    "img/summary/summary_time_bg.png": (260, 60),        # SummaryLayer: time, gold and exp rows 70-80 px apart
     "img/driver_select/guide_beijing.png": (854, 480),
     "img/first_driver/seleect_bg3.png": (854, 480),
     "img/luck/luck_bg.png": (640, 420),
