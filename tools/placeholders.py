@@ -659,8 +659,20 @@ SIZES = {
     "img/3d_select/select_xuanguan2_bg.png": (170, 240),
     "img/3d_select/select_guankahei_bg.png": (170, 240),
     "img/3d_select/select_guankahei2_bg.png": (170, 240),
-    "img/upgrade/carport_bg.png": (854, 480),
-    "img/upgrade/carport_bg_2.png": (854, 480),
+    "img/upgrade/carport_bg.png": (854, 180),           # XGSUpgrade: parts panel at the bottom
+    "img/upgrade/carport_bg_2.png": (854, 64),          # XGSUpgrade: top bar (grade, car name)
+    "img/upgrade/carport_weixuan_bg.png": (150, 90),    # UpgradePartBtn: 4 tiles left of the buttons
+    "img/upgrade/carport_xuanzhong_bg.png": (150, 90),
+    "img/upgrade/carport_max_bg.png": (150, 90),
+    "img/upgrade/carport_hei_bg.png": (150, 90),
+    "img/upgrade/carport_jiage_bg.png": (130, 28),      # price plate under a tile
+    "img/upgrade/carport_jiage2_bg.png": (76, 24),
+    "img/upgrade/carport_jiesuo_bg.png": (180, 44),     # unlock condition under the lock icon
+    "img/upgrade/carport_smcljqqd_bg.png": (180, 44),
+    "img/upgrade/carport_shuxing_bg.png": (240, 220),   # CarAttrBox: 4 bars 46 px apart
+    "img/upgrade/carport_shuxing3.png": (180, 16),      # CarAttrBar: bar, its gain and its value
+    "img/upgrade/carport_shuxing1.png": (170, 16),
+    "img/upgrade/carport_shuxing2.png": (170, 16),
     "img/combat_select/vs_bg.png": (854, 480),
     "img/summary/summary_winlost_bg.png": (400, 120),
     "img/driver_select/guide_beijing.png": (854, 480),
