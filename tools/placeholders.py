@@ -655,18 +655,21 @@ SIZES = {
     "img/3d_select/select_bg.png": (854, 480),
     "img/3d_select/select_xuanguan_bg.png": (170, 240),
     "img/3d_select/select_xuanguan0_bg.png": (170, 240),
-    "img/3d_select/select_xuanguan1_bg.png": (170, 240),
-    "img/3d_select/select_xuanguan2_bg.png": (170, 240),
-    "img/3d_select/select_guankahei_bg.png": (170, 240),
-    "img/3d_select/select_guankahei2_bg.png": (170, 240),
+    "img/3d_select/select_xuanguan1_bg.png": (854, 70),   # XGSSelect: top bar (stage number)
+    "img/3d_select/select_xuanguan2_bg.png": (150, 50),   # star total plate, top right
+    "img/3d_select/select_guankahei_bg.png": (130, 36),   # Select3DUICell: star strip under a card
+    "img/3d_select/select_guankahei2_bg.png": (130, 36),  # lock strip: stars needed
+    "img/3d_select/select_guoguanjiangli_bg.png": (150, 70),  # reward bubble on a card
+    "img/3d_select/select_daojushu_bg.png": (36, 24),     # item count tag on the + buttons
     "img/upgrade/carport_bg.png": (854, 180),           # XGSUpgrade: parts panel at the bottom
     "img/upgrade/carport_bg_2.png": (854, 64),          # XGSUpgrade: top bar (grade, car name)
-    "img/upgrade/carport_weixuan_bg.png": (150, 90),    # UpgradePartBtn: 4 tiles left of the buttons
-    "img/upgrade/carport_xuanzhong_bg.png": (150, 90),
-    "img/upgrade/carport_max_bg.png": (150, 90),
-    "img/upgrade/carport_hei_bg.png": (150, 90),
-    "img/upgrade/carport_jiage_bg.png": (130, 28),      # price plate under a tile
+    "img/upgrade/carport_weixuan_bg.png": (130, 90),    # UpgradePartBtn: 4 tiles left of the buttons
+    "img/upgrade/carport_xuanzhong_bg.png": (130, 90),
+    "img/upgrade/carport_max_bg.png": (130, 90),
+    "img/upgrade/carport_hei_bg.png": (130, 90),
+    "img/upgrade/carport_jiage_bg.png": (120, 28),      # price plate under a tile
     "img/upgrade/carport_jiage2_bg.png": (76, 24),
+    "img/upgrade/carport_goumai_btn.png": (170, 60),    # buy: the try button sits at its x + 40
     "img/upgrade/carport_jiesuo_bg.png": (180, 44),     # unlock condition under the lock icon
     "img/upgrade/carport_smcljqqd_bg.png": (180, 44),
     "img/upgrade/carport_shuxing_bg.png": (240, 220),   # CarAttrBox: 4 bars 46 px apart
