@@ -670,6 +670,7 @@ SIZES = {
     "img/upgrade/carport_jiage_bg.png": (120, 28),      # price plate under a tile
     "img/upgrade/carport_jiage2_bg.png": (76, 24),
     "img/upgrade/carport_goumai_btn.png": (170, 60),    # buy: the try button sits at its x + 40
+    "img/upgrade/carport_gzjiage_text.png": (250, 30),  # price line: coin at 98, digits after it
     "img/upgrade/carport_jiesuo_bg.png": (180, 44),     # unlock condition under the lock icon
     "img/upgrade/carport_smcljqqd_bg.png": (180, 44),
     "img/upgrade/carport_shuxing_bg.png": (240, 220),   # CarAttrBox: 4 bars 46 px apart
@@ -679,6 +680,23 @@ SIZES = {
     "img/combat_select/vs_bg.png": (854, 480),
     "img/summary/summary_winlost_bg.png": (400, 120),
     "img/driver_select/guide_beijing.png": (854, 480),
+    "img/driver_select/guide_putong_bg.png": (270, 190),  # DriverCell: 3 a row, 194 apart
+    "img/driver_select/guide_teshu_bg.png": (270, 190),
+    "img/driver_select/guide_teshu2_bg.png": (270, 190),
+    "img/driver_select/guide_hei_bg.png": (250, 170),     # lock shade over a cell
+    "img/driver_select/guide_hei_bg1.png": (220, 34),     # name and level banner in a cell
+    "img/driver_select/guide_ding_bg.png": (300, 60),     # XGSDriverSelect: title on the top bar
+    "img/driver_select/guide_di_bg.png": (854, 60),       # bottom bar
+    "img/driver_select/guide_lingqu_bg.png": (300, 80),   # collected-produce tip
+    "img/driver_select/guide_ren0.png": (150, 200),       # carTeamPic: stands in a cell
+    "img/driver_select/guide_ren1.png": (150, 200),
+    "img/driver_select/guide_ren2.png": (150, 200),
+    "img/driver_select/guide_ren3.png": (150, 200),
+    "img/driver_select/guide_ren4.png": (150, 200),
+    "img/driver_select/guide_ren5.png": (150, 200),
+    "img/driver_select/guide_ren6.png": (150, 200),
+    "img/driver_select/guide_ren7.png": (150, 200),
+    "img/driver_select/guide_ren8.png": (150, 200),
     "img/first_driver/seleect_bg3.png": (854, 480),
     "img/luck/luck_bg.png": (640, 420),
     "img/luck/luck_bg3.png": (640, 420),
@@ -695,6 +713,7 @@ SIZES = {
 FONT_GLYPHS = {
     "img/loading/loading_shuzi_jindu_black.png": {":": "%", ";": "+"},   # "0:" percent, ";10"
     "img/summary/jieusan_shuzi.png": {":": ":"},                          # race time 01:23:45
+    "img/driver_select/guide_daojishi_text.png": {":": ":"},              # produce countdown 28:37
 }
 DEFAULT_GLYPHS = {":": "x", ";": "+", "<": "%", "=": "/"}
 
@@ -827,6 +846,8 @@ def classify(path, uses, scale, font_counts):
         return digit_strip(path, max(set(font_counts), key=font_counts.count), scale)
     if path in SIZES:
         w, h = SIZES[path]
+        if last == "btn":
+            return spec("button", w, h, "round", word)
         kind = "screen" if (w, h) == (SCREEN_W, SCREEN_H) else (
             "picture" if ext == ".jpg" else "panel")
         return spec(kind, w, h, "rect" if ext == ".jpg" or kind == "screen" else "round")
