@@ -661,6 +661,7 @@ SIZES = {
     "img/3d_select/select_guankahei2_bg.png": (130, 36),  # lock strip: stars needed
     "img/3d_select/select_guoguanjiangli_bg.png": (150, 70),  # reward bubble on a card
     "img/3d_select/select_daojushu_bg.png": (36, 24),     # item count tag on the + buttons
+    "img/3d_select/select_bianyuan.png": (60, 480),       # shade on each side of the strip
     "img/upgrade/carport_bg.png": (854, 180),           # XGSUpgrade: parts panel at the bottom
     "img/upgrade/carport_bg_2.png": (854, 64),          # XGSUpgrade: top bar (grade, car name)
     "img/upgrade/carport_weixuan_bg.png": (130, 90),    # UpgradePartBtn: 4 tiles left of the buttons
