@@ -548,7 +548,8 @@ WORDS = {
     "fanhui": "back", "back": "back", "guanbi": "close", "x": "X", "shezhi": "set",
     "yinyue": "music", "shengyin": "sound", "kefu": "help", "bangzhu": "help", "help": "help",
     "liwu": "gift", "libao": "gift", "lingqulibao": "get gift", "gengduoyouxi": "more",
-    "jinruyouxi": "TAP TO START", "logo": "LOGO", "logo1": "LOGO", "logoguang": "logo",
+    "jinruyouxi": "TAP TO START", "fengmian_yinyue0_btn": "\u266a on",
+    "fengmian_yinyue1_btn": "\u266a off", "logo": "LOGO", "logo1": "LOGO", "logoguang": "logo",
     "goumai": "buy", "goumai2": "buy", "queding": "OK", "queren": "OK", "quxiao": "cancel",
     "chongxin": "retry", "jixu": "resume", "fangqi": "quit", "chuping": "touch",
     "zhongli": "tilt", "kaishi": "start", "kaishibisai": "START", "shuaxin": "refresh",
@@ -634,7 +635,8 @@ COLOUR_HUES = {"lan": 0.60, "blue": 0.60, "huang": 0.14, "lv": 0.33, "green": 0.
 
 # pictures whose size the name does not tell (read from their callers)
 SIZES = {
-    "img/cover/fengmian_tu0_bg.jpg": (610, 343),        # XGSCover: setScale(1.4) fills 854x480
+    "img/cover/fengmian_tu0_bg.jpg": (854, 480),        # XGSCover: zooms from 1.4 to 1.0, full screen
+    "img/input_name/user_shuru_bg.png": (300, 70),      # GiftCodeLayer: code box over a 520 panel
     "img/gift_package/gift_che10.jpg": (560, 320),      # picture inside gift_che_bg
     "img/gift_package/gift_che20.jpg": (560, 320),
     "img/gift_package/gift_che29.jpg": (560, 320),
@@ -707,7 +709,17 @@ SIZES = {
     "img/game_showtask/saiqian_bg.png": (640, 400),
     "img/arena/jingjichang_chang_bg.png": (600, 340),
     "img/arena/jingjichang_gerenxinxi_bg.png": (240, 340),
-    "img/cover/logo.png": (320, 200),
+}
+
+# pictures whose look the name does not tell: kind, width, height, shape, word
+SPECS = {
+    # LittleLoadingLayer: a "loading" plate at the bottom right, two rings turning the opposite
+    # ways left of it and a round middle under the percent
+    "img/cover/logo.png": ("picture", 320, 200, "round", "LOGO"),   # sheet of logo.am
+    "img/little_loading/loading_xiao_0.png": ("text", 150, 40, "round", "loading"),
+    "img/little_loading/loading_xiao_1.png": ("icon", 100, 100, "star", ""),
+    "img/little_loading/loading_xiao_2.png": ("glow", 84, 84, "star", ""),
+    "img/little_loading/loading_xiao_3.png": ("overlay", 56, 56, "disc", ""),
 }
 
 # glyphs of digit fonts beyond 0-9, per font: what ':' ';' '<' '=' stand for
@@ -845,6 +857,9 @@ def classify(path, uses, scale, font_counts):
     # digit fonts for XLabelAtlas: a strip of equal cells, character 48 + i in cell i
     if font_counts:
         return digit_strip(path, max(set(font_counts), key=font_counts.count), scale)
+    if path in SPECS:
+        kind, w, h, shape, word = SPECS[path]
+        return spec(kind, w, h, shape, word)
     if path in SIZES:
         w, h = SIZES[path]
         if last == "btn":
