@@ -657,16 +657,50 @@ SIZES = {
     "img/3d_select/select_bg.png": (854, 480),
     "img/3d_select/select_xuanguan_bg.png": (170, 240),
     "img/3d_select/select_xuanguan0_bg.png": (170, 240),
-    "img/3d_select/select_xuanguan1_bg.png": (170, 240),
-    "img/3d_select/select_xuanguan2_bg.png": (170, 240),
-    "img/3d_select/select_guankahei_bg.png": (170, 240),
-    "img/3d_select/select_guankahei2_bg.png": (170, 240),
-    "img/upgrade/carport_bg.png": (854, 480),
-    "img/upgrade/carport_bg_2.png": (854, 480),
+    "img/3d_select/select_xuanguan1_bg.png": (854, 70),   # XGSSelect: top bar (stage number)
+    "img/3d_select/select_xuanguan2_bg.png": (150, 50),   # star total plate, top right
+    "img/3d_select/select_guankahei_bg.png": (130, 36),   # Select3DUICell: star strip under a card
+    "img/3d_select/select_guankahei2_bg.png": (130, 36),  # lock strip: stars needed
+    "img/3d_select/select_guoguanjiangli_bg.png": (150, 70),  # reward bubble on a card
+    "img/3d_select/select_daojushu_bg.png": (36, 24),     # item count tag on the + buttons
+    "img/3d_select/select_bianyuan.png": (60, 480),       # shade on each side of the strip
+    "img/upgrade/carport_bg.png": (854, 180),           # XGSUpgrade: parts panel at the bottom
+    "img/upgrade/carport_bg_2.png": (854, 64),          # XGSUpgrade: top bar (grade, car name)
+    "img/upgrade/carport_weixuan_bg.png": (130, 90),    # UpgradePartBtn: 4 tiles left of the buttons
+    "img/upgrade/carport_xuanzhong_bg.png": (130, 90),
+    "img/upgrade/carport_max_bg.png": (130, 90),
+    "img/upgrade/carport_hei_bg.png": (130, 90),
+    "img/upgrade/carport_jiage_bg.png": (120, 28),      # price plate under a tile
+    "img/upgrade/carport_jiage2_bg.png": (76, 24),
+    "img/upgrade/carport_goumai_btn.png": (170, 60),    # buy: the try button sits at its x + 40
+    "img/upgrade/carport_gzjiage_text.png": (250, 30),  # price line: coin at 98, digits after it
+    "img/upgrade/carport_jiesuo_bg.png": (180, 44),     # unlock condition under the lock icon
+    "img/upgrade/carport_smcljqqd_bg.png": (180, 44),
+    "img/upgrade/carport_shuxing_bg.png": (240, 220),   # CarAttrBox: 4 bars 46 px apart
+    "img/upgrade/carport_shuxing3.png": (180, 16),      # CarAttrBar: bar, its gain and its value
+    "img/upgrade/carport_shuxing1.png": (170, 16),
+    "img/upgrade/carport_shuxing2.png": (170, 16),
     "img/combat_select/vs_bg.png": (854, 480),
     "img/summary/summary_winlost_bg.png": (400, 120),
     "img/summary/summary_time_bg.png": (260, 60),        # SummaryLayer: time, gold and exp rows 70-80 px apart
     "img/driver_select/guide_beijing.png": (854, 480),
+    "img/driver_select/guide_putong_bg.png": (270, 190),  # DriverCell: 3 a row, 194 apart
+    "img/driver_select/guide_teshu_bg.png": (270, 190),
+    "img/driver_select/guide_teshu2_bg.png": (270, 190),
+    "img/driver_select/guide_hei_bg.png": (250, 170),     # lock shade over a cell
+    "img/driver_select/guide_hei_bg1.png": (220, 34),     # name and level banner in a cell
+    "img/driver_select/guide_ding_bg.png": (300, 60),     # XGSDriverSelect: title on the top bar
+    "img/driver_select/guide_di_bg.png": (854, 60),       # bottom bar
+    "img/driver_select/guide_lingqu_bg.png": (300, 80),   # collected-produce tip
+    "img/driver_select/guide_ren0.png": (150, 200),       # carTeamPic: stands in a cell
+    "img/driver_select/guide_ren1.png": (150, 200),
+    "img/driver_select/guide_ren2.png": (150, 200),
+    "img/driver_select/guide_ren3.png": (150, 200),
+    "img/driver_select/guide_ren4.png": (150, 200),
+    "img/driver_select/guide_ren5.png": (150, 200),
+    "img/driver_select/guide_ren6.png": (150, 200),
+    "img/driver_select/guide_ren7.png": (150, 200),
+    "img/driver_select/guide_ren8.png": (150, 200),
     "img/first_driver/seleect_bg3.png": (854, 480),
     "img/luck/luck_bg.png": (640, 420),
     "img/luck/luck_bg3.png": (640, 420),
@@ -693,6 +727,7 @@ SPECS = {
 FONT_GLYPHS = {
     "img/loading/loading_shuzi_jindu_black.png": {":": "%", ";": "+"},   # "0:" percent, ";10"
     "img/summary/jieusan_shuzi.png": {":": ":"},                          # race time 01:23:45
+    "img/driver_select/guide_daojishi_text.png": {":": ":"},              # produce countdown 28:37
 }
 DEFAULT_GLYPHS = {":": "x", ";": "+", "<": "%", "=": "/"}
 
@@ -828,6 +863,8 @@ def classify(path, uses, scale, font_counts):
         return spec(kind, w, h, shape, word)
     if path in SIZES:
         w, h = SIZES[path]
+        if last == "btn":
+            return spec("button", w, h, "round", word)
         kind = "screen" if (w, h) == (SCREEN_W, SCREEN_H) else (
             "picture" if ext == ".jpg" else "panel")
         return spec(kind, w, h, "rect" if ext == ".jpg" or kind == "screen" else "round")
