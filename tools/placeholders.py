@@ -613,7 +613,7 @@ WORDS = {
     "paiqiguan3": "exhaust", "shuxing": "stats", "smcljqqd": "dialog", "weiqiyong": "off",
     "yiqiyong": "on", "weixuan": "normal", "xuanzhong": "selected", "xuandiao": "tune",
     "xuandiao2": "tune", "xuandiao3": "tune", "yinqing": "engine", "yinqing2": "engine",
-    "yinqing3": "engine", "zgs": "top speed", "viplingqu": "VIP", "lingqu2": "claim",
+    "yinqing3": "engine", "zgs": "top speed", "viplingqu": "claim", "lingqu2": "claim",
     "lingqu3": "claim", "mianfei": "free", "guize": "rules", "guize2": "rules",
     "xuankuang": "frame", "zhongjiang": "win", "xianyoujinbi": "my gold", "xinbg": "panel",
     "piaojia": "ticket", "remind": "tip", "moshi": "mode", "xuanzemoshi": "mode",
@@ -653,6 +653,8 @@ SIZES = {
     "img/loading/loading_bg.png": (854, 480),
     "img/home/jidi_car_bg.png": (360, 250),
     "img/home/jidi_star_bg.png": (200, 300),
+    "img/home/jidi_zhujia.png": (200, 280),             # XGSHome: driver panels, tabs at x 70
+    "img/home/jidi_fujia.png": (200, 280),
     "img/home/jidi_jidifenge_bg.png": (854, 80),
     "img/3d_select/select_bg.png": (854, 480),
     "img/3d_select/select_xuanguan_bg.png": (170, 240),
@@ -702,12 +704,29 @@ SIZES = {
     "img/driver_select/guide_ren7.png": (150, 200),
     "img/driver_select/guide_ren8.png": (150, 200),
     "img/first_driver/seleect_bg3.png": (854, 480),
-    "img/luck/luck_bg.png": (640, 420),
-    "img/luck/luck_bg3.png": (640, 420),
+    "img/luck/luck_bg.png": (388, 339),                 # LuckBox: a ring of 3x3 cells
+    "img/luck/luck_bg3.png": (760, 420),                # LuckLayer: driver, ring, rules + start
+    "img/luck/luck_putong.png": (110, 104),             # LuckCell (node_item 94x90 inside)
+    "img/luck/luck_xuankuang.png": (110, 104),
+    "img/luck/luck_zhongjiang.png": (110, 104),
+    "img/luck/luck_hei.png": (110, 104),
+    "img/luck/luck_guize.png": (170, 150),
     "img/daily_login/daily_bg.png": (640, 400),
+    "img/daily_login/daily_putong1.png": (130, 130),    # DailyItemCell: 4 a row in daily_bg
+    "img/daily_login/daily_huang1_bg.png": (130, 130),
+    "img/daily_login/daily_diehei.png": (130, 130),
+    "img/daily_login/daily_lingqu2.png": (130, 130),
+    "img/daily_login/daily_putong2.png": (220, 130),    # day 7 fills the rest of row 2
+    "img/daily_login/daily_huang2_bg.png": (220, 130),
+    "img/daily_login/daily_diehei2.png": (220, 130),
+    "img/daily_login/daily_lingqu3.png": (220, 130),
+    "img/daily_login/daily_yingzi.png": (110, 90),
     "img/driver_infor/infor_bg.png": (640, 400),
     "img/charge/charge_bg.png": (640, 400),
     "img/game_showtask/saiqian_bg.png": (560, 300),      # GamePauseLayer: its buttons sit 75 below it
+    "img/buy_gold/maijinbi_xinbg.png": (640, 360),      # BuyGoldLayer: three packs in a row
+    "img/buy_gold/maijinbi_bg1.png": (150, 200),
+    "img/buy_gold/maijinbi_bg2.png": (150, 200),
     "img/arena/jingjichang_chang_bg.png": (600, 340),
     "img/arena/jingjichang_gerenxinxi_bg.png": (240, 340),
 }
