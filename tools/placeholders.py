@@ -657,17 +657,18 @@ SIZES = {
     "img/home/jidi_fujia.png": (200, 280),
     "img/home/jidi_jidifenge_bg.png": (854, 80),
     "img/3d_select/select_bg.png": (854, 480),
+    "img/3d_select/select_daojushu_bg.png": (44, 30),   # the item count badge on + buttons
     "img/3d_select/select_xuanguan_bg.png": (170, 240),
     "img/3d_select/select_xuanguan0_bg.png": (170, 240),
-    "img/3d_select/select_xuanguan1_bg.png": (854, 70),   # XGSSelect: top bar (stage number)
-    "img/3d_select/select_xuanguan2_bg.png": (150, 50),   # star total plate, top right
-    "img/3d_select/select_guankahei_bg.png": (130, 36),   # Select3DUICell: star strip under a card
-    "img/3d_select/select_guankahei2_bg.png": (130, 36),  # lock strip: stars needed
+    "img/3d_select/select_xuanguan1_bg.png": (170, 240),
+    "img/3d_select/select_xuanguan2_bg.png": (170, 240),
+    "img/3d_select/select_guankahei_bg.png": (170, 240),
+    "img/3d_select/select_guankahei2_bg.png": (170, 240),
     "img/3d_select/select_guoguanjiangli_bg.png": (150, 70),  # reward bubble on a card
     "img/3d_select/select_daojushu_bg.png": (36, 24),     # item count tag on the + buttons
     "img/3d_select/select_bianyuan.png": (60, 480),       # shade on each side of the strip
-    "img/upgrade/carport_bg.png": (854, 180),           # XGSUpgrade: parts panel at the bottom
-    "img/upgrade/carport_bg_2.png": (854, 64),          # XGSUpgrade: top bar (grade, car name)
+    "img/upgrade/carport_bg.png": (854, 480),
+    "img/upgrade/carport_bg_2.png": (854, 480),
     "img/upgrade/carport_weixuan_bg.png": (130, 90),    # UpgradePartBtn: 4 tiles left of the buttons
     "img/upgrade/carport_xuanzhong_bg.png": (130, 90),
     "img/upgrade/carport_max_bg.png": (130, 90),
@@ -682,7 +683,12 @@ SIZES = {
     "img/upgrade/carport_shuxing3.png": (180, 16),      # CarAttrBar: bar, its gain and its value
     "img/upgrade/carport_shuxing1.png": (170, 16),
     "img/upgrade/carport_shuxing2.png": (170, 16),
-    "img/combat_select/vs_bg.png": (854, 480),
+    "img/combat_select/vs_bg.png": (300, 50),           # XGSCombat: the total-time panel, top right
+    "img/combat_select/vs_guanqia1.png": (400, 110),    # XGSCombat: five level cards, 78 apart
+    "img/combat_select/vs_guanqia2.png": (400, 110),
+    "img/combat_select/vs_guanqia4.png": (400, 110),
+    "img/combat_select/vs_guanqia5.png": (400, 110),
+    "img/combat_select/vs_guanqia6.png": (400, 110),
     "img/summary/summary_winlost_bg.png": (400, 120),
     "img/summary/summary_time_bg.png": (260, 60),        # SummaryLayer: time, gold and exp rows 70-80 px apart
     "img/driver_select/guide_beijing.png": (854, 480),
