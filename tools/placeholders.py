@@ -548,7 +548,8 @@ WORDS = {
     "fanhui": "back", "back": "back", "guanbi": "close", "x": "X", "shezhi": "set",
     "yinyue": "music", "shengyin": "sound", "kefu": "help", "bangzhu": "help", "help": "help",
     "liwu": "gift", "libao": "gift", "lingqulibao": "get gift", "gengduoyouxi": "more",
-    "jinruyouxi": "TAP TO START", "logo": "LOGO", "logo1": "LOGO", "logoguang": "logo",
+    "jinruyouxi": "TAP TO START", "fengmian_yinyue0_btn": "\u266a on",
+    "fengmian_yinyue1_btn": "\u266a off", "logo": "LOGO", "logo1": "LOGO", "logoguang": "logo",
     "goumai": "buy", "goumai2": "buy", "queding": "OK", "queren": "OK", "quxiao": "cancel",
     "chongxin": "retry", "jixu": "resume", "fangqi": "quit", "chuping": "touch",
     "zhongli": "tilt", "kaishi": "start", "kaishibisai": "START", "shuaxin": "refresh",
@@ -634,7 +635,8 @@ COLOUR_HUES = {"lan": 0.60, "blue": 0.60, "huang": 0.14, "lv": 0.33, "green": 0.
 
 # pictures whose size the name does not tell (read from their callers)
 SIZES = {
-    "img/cover/fengmian_tu0_bg.jpg": (610, 343),        # XGSCover: setScale(1.4) fills 854x480
+    "img/cover/fengmian_tu0_bg.jpg": (854, 480),        # XGSCover: zooms from 1.4 to 1.0, full screen
+    "img/input_name/user_shuru_bg.png": (300, 70),      # GiftCodeLayer: code box over a 520 panel
     "img/gift_package/gift_che10.jpg": (560, 320),      # picture inside gift_che_bg
     "img/gift_package/gift_che20.jpg": (560, 320),
     "img/gift_package/gift_che29.jpg": (560, 320),
@@ -662,8 +664,25 @@ SIZES = {
     "img/3d_select/select_xuanguan2_bg.png": (170, 240),
     "img/3d_select/select_guankahei_bg.png": (170, 240),
     "img/3d_select/select_guankahei2_bg.png": (170, 240),
+    "img/3d_select/select_guoguanjiangli_bg.png": (150, 70),  # reward bubble on a card
+    "img/3d_select/select_daojushu_bg.png": (36, 24),     # item count tag on the + buttons
+    "img/3d_select/select_bianyuan.png": (60, 480),       # shade on each side of the strip
     "img/upgrade/carport_bg.png": (854, 480),
     "img/upgrade/carport_bg_2.png": (854, 480),
+    "img/upgrade/carport_weixuan_bg.png": (130, 90),    # UpgradePartBtn: 4 tiles left of the buttons
+    "img/upgrade/carport_xuanzhong_bg.png": (130, 90),
+    "img/upgrade/carport_max_bg.png": (130, 90),
+    "img/upgrade/carport_hei_bg.png": (130, 90),
+    "img/upgrade/carport_jiage_bg.png": (120, 28),      # price plate under a tile
+    "img/upgrade/carport_jiage2_bg.png": (76, 24),
+    "img/upgrade/carport_goumai_btn.png": (170, 60),    # buy: the try button sits at its x + 40
+    "img/upgrade/carport_gzjiage_text.png": (250, 30),  # price line: coin at 98, digits after it
+    "img/upgrade/carport_jiesuo_bg.png": (180, 44),     # unlock condition under the lock icon
+    "img/upgrade/carport_smcljqqd_bg.png": (180, 44),
+    "img/upgrade/carport_shuxing_bg.png": (240, 220),   # CarAttrBox: 4 bars 46 px apart
+    "img/upgrade/carport_shuxing3.png": (180, 16),      # CarAttrBar: bar, its gain and its value
+    "img/upgrade/carport_shuxing1.png": (170, 16),
+    "img/upgrade/carport_shuxing2.png": (170, 16),
     "img/combat_select/vs_bg.png": (300, 50),           # XGSCombat: the total-time panel, top right
     "img/combat_select/vs_guanqia1.png": (400, 110),    # XGSCombat: five level cards, 78 apart
     "img/combat_select/vs_guanqia2.png": (400, 110),
@@ -671,7 +690,25 @@ SIZES = {
     "img/combat_select/vs_guanqia5.png": (400, 110),
     "img/combat_select/vs_guanqia6.png": (400, 110),
     "img/summary/summary_winlost_bg.png": (400, 120),
+    "img/summary/summary_time_bg.png": (260, 60),        # SummaryLayer: time, gold and exp rows 70-80 px apart
     "img/driver_select/guide_beijing.png": (854, 480),
+    "img/driver_select/guide_putong_bg.png": (270, 190),  # DriverCell: 3 a row, 194 apart
+    "img/driver_select/guide_teshu_bg.png": (270, 190),
+    "img/driver_select/guide_teshu2_bg.png": (270, 190),
+    "img/driver_select/guide_hei_bg.png": (250, 170),     # lock shade over a cell
+    "img/driver_select/guide_hei_bg1.png": (220, 34),     # name and level banner in a cell
+    "img/driver_select/guide_ding_bg.png": (300, 60),     # XGSDriverSelect: title on the top bar
+    "img/driver_select/guide_di_bg.png": (854, 60),       # bottom bar
+    "img/driver_select/guide_lingqu_bg.png": (300, 80),   # collected-produce tip
+    "img/driver_select/guide_ren0.png": (150, 200),       # carTeamPic: stands in a cell
+    "img/driver_select/guide_ren1.png": (150, 200),
+    "img/driver_select/guide_ren2.png": (150, 200),
+    "img/driver_select/guide_ren3.png": (150, 200),
+    "img/driver_select/guide_ren4.png": (150, 200),
+    "img/driver_select/guide_ren5.png": (150, 200),
+    "img/driver_select/guide_ren6.png": (150, 200),
+    "img/driver_select/guide_ren7.png": (150, 200),
+    "img/driver_select/guide_ren8.png": (150, 200),
     "img/first_driver/seleect_bg3.png": (854, 480),
     "img/luck/luck_bg.png": (388, 339),                 # LuckBox: a ring of 3x3 cells
     "img/luck/luck_bg3.png": (760, 420),                # LuckLayer: driver, ring, rules + start
@@ -692,13 +729,23 @@ SIZES = {
     "img/daily_login/daily_yingzi.png": (110, 90),
     "img/driver_infor/infor_bg.png": (640, 400),
     "img/charge/charge_bg.png": (640, 400),
+    "img/game_showtask/saiqian_bg.png": (560, 300),      # GamePauseLayer: its buttons sit 75 below it
     "img/buy_gold/maijinbi_xinbg.png": (640, 360),      # BuyGoldLayer: three packs in a row
     "img/buy_gold/maijinbi_bg1.png": (150, 200),
     "img/buy_gold/maijinbi_bg2.png": (150, 200),
-    "img/game_showtask/saiqian_bg.png": (640, 400),
     "img/arena/jingjichang_chang_bg.png": (600, 340),
     "img/arena/jingjichang_gerenxinxi_bg.png": (240, 340),
-    "img/cover/logo.png": (320, 200),
+}
+
+# pictures whose look the name does not tell: kind, width, height, shape, word
+SPECS = {
+    # LittleLoadingLayer: a "loading" plate at the bottom right, two rings turning the opposite
+    # ways left of it and a round middle under the percent
+    "img/cover/logo.png": ("picture", 320, 200, "round", "LOGO"),   # sheet of logo.am
+    "img/little_loading/loading_xiao_0.png": ("text", 150, 40, "round", "loading"),
+    "img/little_loading/loading_xiao_1.png": ("icon", 100, 100, "star", ""),
+    "img/little_loading/loading_xiao_2.png": ("glow", 84, 84, "star", ""),
+    "img/little_loading/loading_xiao_3.png": ("overlay", 56, 56, "disc", ""),
 }
 
 # glyphs of digit fonts beyond 0-9, per font: what ':' ';' '<' '=' stand for
@@ -706,6 +753,7 @@ FONT_GLYPHS = {
     "img/loading/loading_shuzi_jindu_black.png": {":": "%", ";": "+"},   # "0:" percent, ";10"
     "img/summary/jieusan_shuzi.png": {":": ":"},                          # race time 01:23:45
     "img/ticket_time/select_time_text.png": {":": ":"},                   # ticket refill 15:57:59
+    "img/driver_select/guide_daojishi_text.png": {":": ":"},              # produce countdown 28:37
 }
 DEFAULT_GLYPHS = {":": "x", ";": "+", "<": "%", "=": "/"}
 
@@ -836,8 +884,13 @@ def classify(path, uses, scale, font_counts):
     # digit fonts for XLabelAtlas: a strip of equal cells, character 48 + i in cell i
     if font_counts:
         return digit_strip(path, max(set(font_counts), key=font_counts.count), scale)
+    if path in SPECS:
+        kind, w, h, shape, word = SPECS[path]
+        return spec(kind, w, h, shape, word)
     if path in SIZES:
         w, h = SIZES[path]
+        if last == "btn":
+            return spec("button", w, h, "round", word)
         kind = "screen" if (w, h) == (SCREEN_W, SCREEN_H) else (
             "picture" if ext == ".jpg" else "panel")
         return spec(kind, w, h, "rect" if ext == ".jpg" or kind == "screen" else "round")

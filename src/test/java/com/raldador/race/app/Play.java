@@ -34,7 +34,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,10 +55,17 @@ import java.util.List;
  * <pre>
  * wait S          let S seconds of game time pass (frames of the 2D and 3D views)
  * tap X Y         touch down and up at (X, Y), on the dialog if one shows
+ * hold X Y S      touch down at (X, Y), up S seconds later
+ * tilt A          hold the device tilted: A m/s^2 along its long side (0 levels it)
  * back            the back key
  * type TEXT       put TEXT in the text field of the shown dialog
  * button B        press a button of the shown dialog: yes, no or neutral
  * </pre>
+ * With {@code -Dplay.data=DIR} the game's saved data (its data folder) is read from DIR before the
+ * start and written back after the script, as an installed game keeps it between starts.
+ * <p>
+ * When the game ends its process (System.exit), the run ends there as on a device, without
+ * ending the JVM that runs the tests; the steps left are not played.
  * The host's part only: it creates the surfaces, runs the GL renderer's frames and advances the
  * main looper; the game's own 2D thread draws its frames, and the picture is the same frame drawn
  * by the view's drawFrame over the 3D view's plain output.
@@ -73,7 +80,8 @@ public class Play {
 	RaceActivity activity;
 	final java.util.Set<View> surfaces = new java.util.HashSet<View>();
 	int shot = 0;
-	android.widget.Toast shownToast;
+	Float tilt = null;
+	android.widget.Toast lastToast;
 
 	@Test
 	public void play() throws Exception {
@@ -81,16 +89,73 @@ public class Play {
 		List<String> steps = new File(script).isFile()
 				? Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)
 				: Arrays.asList(script.split(";"));
-		start();
-		for (String line : steps) {
-			String step = line.trim();
-			if (step.length() == 0 || step.startsWith("#")) {
-				continue;
+		String data = System.getProperty("play.data", "");
+		File appData = org.robolectric.RuntimeEnvironment.getApplication().getDataDir();
+		if (data.length() > 0) {
+			copy(new File(data), appData);
+		}
+		exitStatus = null;
+		SecurityManager system = System.getSecurityManager();
+		System.setSecurityManager(new ProcessEnd());
+		try {
+			start();
+			for (String line : steps) {
+				String step = line.trim();
+				if (step.length() == 0 || step.startsWith("#")) {
+					continue;
+				}
+				System.out.println("PLAY> " + step);
+				try {
+					run(step.split("\\s+", 2));
+					pass(0.2f);
+				} catch (RuntimeException e) {
+					if (exitStatus == null) {
+						throw e;
+					}
+				}
+				if (exitStatus != null) {
+					System.out.println("PLAY> the game ended its process (exit " + exitStatus + "; activity finishing: "
+							+ activity.isFinishing() + "); the steps after this one are not played");
+					break;
+				}
+				save(step);
 			}
-			System.out.println("PLAY> " + step);
-			run(step.split("\\s+", 2));
-			pass(0.2f);
-			save(step);
+		} finally {
+			System.setSecurityManager(system);
+			if (data.length() > 0) {
+				copy(appData, new File(data));
+			}
+		}
+	}
+
+	/** The status the game passed to System.exit, once it has called it. */
+	public static volatile Integer exitStatus = null;
+
+	/** Turns the game's System.exit into the end of its run, in place of the end of the JVM. */
+	public static class ProcessEnd extends SecurityManager {
+		@Override
+		public void checkPermission(java.security.Permission perm) {
+		}
+
+		@Override
+		public void checkPermission(java.security.Permission perm, Object context) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			exitStatus = status;
+			throw new SecurityException("the game ended its process");
+		}
+	}
+
+	static void copy(File from, File to) throws Exception {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (File f : from.listFiles()) {
+				copy(f, new File(to, f.getName()));
+			}
+		} else if (from.isFile()) {
+			Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
 
@@ -108,7 +173,7 @@ public class Play {
 		activity.glView.onSurfaceCreated(null, null);
 		activity.glView.onSurfaceChanged(null, 854, 480);
 		createSurfaces();
-		pass(1);
+		pass(0.5f);
 		save("start");
 	}
 
@@ -118,13 +183,15 @@ public class Play {
 		Dialog dialog = shownDialog();
 		if (cmd.equals("wait")) {
 			pass(Float.parseFloat(arg));
-		} else if (cmd.equals("tap")) {
+		} else if (cmd.equals("tap") || cmd.equals("hold")) {
 			String[] xy = arg.split("\\s+");
 			float x = Float.parseFloat(xy[0]);
 			float y = Float.parseFloat(xy[1]);
 			touch(dialog, MotionEvent.ACTION_DOWN, x, y);
-			pass(0.1f);
+			pass(cmd.equals("hold") ? Float.parseFloat(xy[2]) : 0.1f);
 			touch(dialog, MotionEvent.ACTION_UP, x, y);
+		} else if (cmd.equals("tilt")) {
+			tilt = Float.parseFloat(arg);
 		} else if (cmd.equals("back")) {
 			if (dialog != null) {
 				dialog.onBackPressed();
@@ -169,6 +236,12 @@ public class Play {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
 			activity.glView.onDrawFrame(null);
 			createSurfaces();
+			if (tilt != null) { // once tilted, the accelerometer reports the device's tilt each frame
+				shadowOf(activity.getSystemService(android.hardware.SensorManager.class)).sendSensorEventToListeners(
+						org.robolectric.shadows.SensorEventBuilder.newBuilder().setValues(new float[] { 0, tilt, 9.8f })
+								.setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
+								.setTimestamp(System.nanoTime()).build());
+			}
 			long left = FRAME_MILLIS - (System.currentTimeMillis() - start);
 			if (left > 0) {
 				try {
@@ -212,7 +285,10 @@ public class Play {
 		Bitmap bitmap = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.rgb(24, 28, 40));
-		activity.uiView.drawFrame(canvas);
+		// The 2D view clears its own surface to transparent before it draws: draw it apart, then over.
+		Bitmap ui = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
+		activity.uiView.drawFrame(new Canvas(ui));
+		canvas.drawBitmap(ui, 0, 0, null);
 		Dialog dialog = shownDialog();
 		if (dialog != null) {
 			View decor = dialog.getWindow().getDecorView();
@@ -225,13 +301,37 @@ public class Play {
 			canvas.restore();
 			System.out.println("PLAY> dialog: " + texts(decor));
 		}
-		android.widget.Toast toast = ShadowToast.getLatestToast();
-		if (toast != null && toast != shownToast) {
-			shownToast = toast;
-			System.out.println("PLAY> toast: " + ShadowToast.getTextOfLatestToast());
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast != null && toast != lastToast) {
+			lastToast = toast;
+			String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+			System.out.println("PLAY> toast: " + text);
+			android.graphics.Paint paint = new android.graphics.Paint();
+			paint.setTextSize(24);
+			paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+			float w = paint.measureText(text) / 2 + 16;
+			paint.setColor(Color.argb(220, 60, 60, 60));
+			canvas.drawRoundRect(427 - w, 380, 427 + w, 420, 12, 12, paint);
+			paint.setColor(Color.WHITE);
+			canvas.drawText(text, 427, 408, paint);
+		}
+		MediaPlayer video = HostMediaPlayer.shown;
+		if (video != null && shadowOf(video).getState() == ShadowMediaPlayer.State.STARTED) {
+			// No decoder here: where the surface would show the clip, the picture says what plays.
+			android.graphics.Paint paint = new android.graphics.Paint();
+			paint.setColor(Color.WHITE);
+			paint.setTextSize(28);
+			paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+			canvas.drawText(String.format("video checkin.mp4  %.1f / %.1f s", video.getCurrentPosition() / 1000f,
+					video.getDuration() / 1000f), 427, 250, paint);
 		}
 		File dir = new File("target/play");
 		dir.mkdirs();
+		if (shot == 0) {
+			for (File old : dir.listFiles()) {
+				old.delete();
+			}
+		}
 		String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -291,26 +391,15 @@ public class Play {
 	 */
 	@Implements(MediaPlayer.class)
 	public static class HostMediaPlayer extends ShadowMediaPlayer {
+		/** The player last given a surface to show its video on, to tell in the picture what it plays. */
+		static MediaPlayer shown;
+
 		@RealObject
 		MediaPlayer player;
 
-		Object lastEvent;
-		long lastDue;
-
-		/**
-		 * A looping player restarts and schedules its next playback event, and Robolectric then
-		 * schedules the same event once more after the event ran, so the looping music doubles its
-		 * events on each loop until the looper never gets through them. Android keeps one.
-		 */
-		@Override
-		public void postEventDelayed(ShadowMediaPlayer.MediaEvent event, long delay) {
-			long due = SystemClock.uptimeMillis() + delay;
-			if (event == lastEvent && due == lastDue) {
-				return;
-			}
-			lastEvent = event;
-			lastDue = due;
-			super.postEventDelayed(event, delay);
+		@Implementation
+		protected void setDisplay(SurfaceHolder holder) {
+			shown = player;
 		}
 
 		@Implementation
@@ -325,6 +414,19 @@ public class Play {
 					getOnPreparedListener().onPrepared(player);
 				}
 			});
+		}
+
+		/**
+		 * Android plays a looping clip again from its start. Robolectric restarts it from the
+		 * clip's end event and then schedules the next event once more, doubling them each loop.
+		 */
+		@Override
+		public void doStart() {
+			if (isReallyPlaying()) {
+				ReflectionHelpers.setField(ShadowMediaPlayer.class, this, "startTime", SystemClock.uptimeMillis());
+				return;
+			}
+			super.doStart();
 		}
 	}
 
