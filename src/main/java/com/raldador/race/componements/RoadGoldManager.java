@@ -270,6 +270,18 @@ public class RoadGoldManager {
 			game.getWorld().addObject(rig.model);
 			putIntoPool(rig);
 		}
+		// 三星奖励牌缓冲池
+		TextureCache3D.addTexture(ResDefine.GameModel.ITEM_JUESECARD_TEX);
+		for (int i = 0; i < 3; i++) {
+			RoadItemGold rig = new RoadItemGold(this,goldModelObj, 0, 0, 3,game.getGameMode(),game);
+			rig.model.setTexture(ResDefine.GameModel.ITEM_JUESECARD_TEX);
+			rig.card_effect = getCardOBJ();
+			game.getWorld().addObject(rig.model);
+			game.getWorld().addObject(rig.card_effect);
+			rig.model.setVisibility(false);
+			rig.card_effect.setVisibility(false);
+			card_pool.push(rig);
+		}
 	}
 
 	/**

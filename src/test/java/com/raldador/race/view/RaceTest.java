@@ -81,6 +81,7 @@ public class RaceTest {
 		Role annie = RoleManager.instance().getRole(0);
 		annie.unlock();
 		annie.selectAsMain();
+		GameSettings.instance().setControlMode(1); // the turn buttons, whatever a test before set
 	}
 
 	/** The tutorials still to show; the others have been seen. */
@@ -201,10 +202,24 @@ public class RaceTest {
 		raceStage1();
 		GameTaskResult result = game().getTaskResult();
 		int gold = ud.getGold();
+		int chips = ud.getRoleChip();
+		CarModelGame player = game().player;
+		until(() -> player.distanceAbs > 900);
+		float held = 0;
+		while (player.distanceAbs < 1010) { // steer for the middle of the road
+			float button = player.offset + 10 * (float) field(player, "theta") < 0 ? 60 : 794;
+			if (button != held) {
+				touch(MotionEvent.ACTION_UP, held, 420);
+				touch(MotionEvent.ACTION_DOWN, held = button, 420);
+			}
+			frames(0.05f);
+		}
+		touch(MotionEvent.ACTION_UP, held, 420);
 		until(() -> shown(SummaryLayer.class) != null);
 		frames(5);
 		assertTrue(result.gold > 0);
 		assertEquals(gold + result.gold, ud.getGold());
+		assertEquals(chips + 1, ud.getRoleChip()); // the star card in the middle of the road at 1000
 		assertTrue(ud.getLevelStar(1) >= 1); // the whole race run
 		assertTrue(ud.getLevelScore(1) > 0);
 		assertEquals(1, ud.getStagePlayCount(1));
