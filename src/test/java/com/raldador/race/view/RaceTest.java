@@ -27,6 +27,7 @@ import com.raldador.jpct.JPCTSurfaceView;
 import com.raldador.tar2.role.Role;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tar2.componemer.GameBuyItemLayer;
+import com.raldador.tar2.data.DailyLoginLayer;
 import com.raldador.tar2.componemer.GamePauseLayer;
 import com.raldador.tar2.componemer.GameShowTaskLayer;
 import com.raldador.tar2.gameteach.GameTeachGas;
@@ -197,16 +198,11 @@ public class RaceTest {
 		until(() -> !game().player.isGasReleasing());
 	}
 
-	@Test
-	public void aRaceRunToItsEndCreditsTheSummaryOnce() {
-		raceStage1();
-		GameTaskResult result = game().getTaskResult();
-		int gold = ud.getGold();
-		int chips = ud.getRoleChip();
+	/** The turn buttons held as a player holds them to keep the car in the middle of the road. */
+	void driveTheMiddle(BooleanSupplier done) {
 		CarModelGame player = game().player;
-		until(() -> player.distanceAbs > 900);
 		float held = 0;
-		while (player.distanceAbs < 1010) { // steer for the middle of the road
+		while (!done.getAsBoolean()) {
 			float button = player.offset + 10 * (float) field(player, "theta") < 0 ? 60 : 794;
 			if (button != held) {
 				touch(MotionEvent.ACTION_UP, held, 420);
@@ -215,6 +211,30 @@ public class RaceTest {
 			frames(0.05f);
 		}
 		touch(MotionEvent.ACTION_UP, held, 420);
+	}
+
+	@Test
+	public void stagesPlayedInTurnOpenTheDailyLoginLuckAndArena() {
+		for (int stage = 0; stage <= 6; stage++) {
+			assertTrue("stage " + stage + " locked", stage <= ud.getCrossNowStage());
+			career(stage);
+			driveTheMiddle(() -> shown(SummaryLayer.class) != null);
+		}
+		// the gates of Home's lucky draw and arena (stages 6 and 7 played), and its daily login popup
+		assertTrue(ud.getLevelScore(5) > 0 && ud.getLevelScore(6) > 0);
+		activity.changeGameState(new HomeView()); // the summary's back
+		until(() -> shown(DailyLoginLayer.class) != null);
+	}
+
+	@Test
+	public void aRaceRunToItsEndCreditsTheSummaryOnce() {
+		raceStage1();
+		GameTaskResult result = game().getTaskResult();
+		int gold = ud.getGold();
+		int chips = ud.getRoleChip();
+		CarModelGame player = game().player;
+		until(() -> player.distanceAbs > 900);
+		driveTheMiddle(() -> player.distanceAbs > 1010);
 		until(() -> shown(SummaryLayer.class) != null);
 		frames(5);
 		assertTrue(result.gold > 0);
