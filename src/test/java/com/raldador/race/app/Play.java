@@ -60,6 +60,9 @@ import java.util.List;
  * back            the back key
  * type TEXT       put TEXT in the text field of the shown dialog
  * button B        press a button of the shown dialog: yes, no or neutral
+ * drive S         for S seconds, or until the race pauses (a teach, a dialog) or ends, hold the
+ *                 turn buttons that keep the car in the middle of the road, as a player watching
+ *                 it does (the 3D stand-in draws no road to watch)
  * </pre>
  * With {@code -Dplay.data=DIR} the game's saved data (its data folder) is read from DIR before the
  * start and written back after the script, as an installed game keeps it between starts.
@@ -212,9 +215,30 @@ public class Play {
 				throw new IllegalStateException("no dialog with buttons shows");
 			}
 			((AlertDialog) dialog).getButton(which).performClick();
+		} else if (cmd.equals("drive")) {
+			drive(Float.parseFloat(arg));
 		} else {
 			throw new IllegalArgumentException("unknown step " + cmd);
 		}
+	}
+
+	void drive(float seconds) {
+		Object view = ReflectionHelpers.getField(activity, "current_view");
+		com.raldador.race.componements.JPCTGameView3D race = view instanceof com.raldador.race.view.GameView
+				? (com.raldador.race.componements.JPCTGameView3D) ReflectionHelpers.getField(view, "view") : null;
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		float held = 0;
+		while (race != null && race.player != null && !race.isPaused() && !race.isStatusRaceEnd()
+				&& System.currentTimeMillis() < end) {
+			float theta = ReflectionHelpers.getField(race.player, "theta");
+			float button = race.player.offset + 10 * theta < 0 ? 60 : 794; // the left or right button
+			if (button != held) {
+				touch(null, MotionEvent.ACTION_UP, held, 420);
+				touch(null, MotionEvent.ACTION_DOWN, held = button, 420);
+			}
+			pass(FRAME_MILLIS / 1000f);
+		}
+		touch(null, MotionEvent.ACTION_UP, held, 420);
 	}
 
 	void touch(Dialog dialog, int action, float x, float y) {
