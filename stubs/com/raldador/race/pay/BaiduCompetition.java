@@ -1,7 +1,7 @@
 // Stand-in for the tournament (争霸赛) service, a game server that can't be had here; written
 // from this game's calls. Its window is a plain dialog saying what it can't do (no upload, no
 // ranking): entering runs the game's start action (the tournament screen), closing answers
-// closeUpload. Results are not uploaded and there is no ranking.
+// closeUpload. Results are not uploaded and there is no ranking; best times stay on the device.
 package com.raldador.race.pay;
 
 import android.app.Activity;
@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
+
+import com.raldador.race.data.UserData;
+import com.raldador.tar2.data.ResDefine;
 
 public class BaiduCompetition {
 	private static BaiduCompetition instance;
@@ -24,6 +27,17 @@ public class BaiduCompetition {
 
 	public void init(Activity activity) {
 		this.activity = activity;
+		// No server opens a tournament period here, so a fresh install gets one locally: each level's
+		// best time starts as no record (600000 ms, which the race reads as never passed), with the
+		// mirror table that UserData checks it against (negated, the last one less 1).
+		UserData data = UserData.instance();
+		int levels = ResDefine.STORE.TIME_COBAT_BEST_ID.length;
+		if (data.getCombatVsResult(0) < 0) {
+			for (int i = 0; i < levels; i++) {
+				data.setCombatVsResult(i, 600000);
+				data.setCombatVsResult1(i, i < levels - 1 ? -600000 : -600001);
+			}
+		}
 	}
 
 	public void showWindow(final Activity activity, final BaiduCompetitionCallback callback) {

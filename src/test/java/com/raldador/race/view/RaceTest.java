@@ -376,7 +376,8 @@ public class RaceTest {
 				assertTrue(game().isStatusRaceEnd());
 			}
 			if (mode[0] == 1000) {
-				assertTrue(ud.getCombatVsResult(0) < 600000); // the tournament's best time
+				long best = ud.getCombatVsResult(0); // the tournament's best time, from no record (600000)
+				assertTrue(best > 10000 && best < 600000);
 			} else {
 				assertEquals(played + 1, ud.getStagePlayCount(stage));
 			}

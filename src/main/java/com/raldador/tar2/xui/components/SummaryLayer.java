@@ -143,7 +143,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener,
 	//未三星通关时提示三星通关可解锁的车辆
 	private void failedPassCar() {
 
-		if (result.level < GameConfig.instance().maps.size()) {
+		if (result.level >= 0 && result.level < GameConfig.instance().maps.size()) {
 			carID = GameConfig.instance().getLevelInfo(result.level).carID;
 		}
 		
@@ -185,7 +185,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener,
 	
 	//未三星通关时提示三星通关可获得的明星
 	private void failedPassRole() {
-		if (result.level < GameConfig.instance().maps.size()) {
+		if (result.level >= 0 && result.level < GameConfig.instance().maps.size()) {
 			roleID = GameConfig.instance().getLevelInfo(
 					result.level).roleID;
 		}
