@@ -15,8 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.raldador.race.app.CGDialog;
@@ -72,7 +70,7 @@ public class CoverTest {
 	void launch() {
 		game = Robolectric.buildActivity(RaceActivity.class).setup();
 		activity = game.get();
-		controller = find(activity.getWindow().getDecorView(), RaceView2D.class).getController();
+		controller = Play.find(activity.getWindow().getDecorView(), RaceView2D.class).getController();
 		activity.onXUIInitialized(); // what the 2D view's surfaceCreated tells it
 	}
 
@@ -137,7 +135,7 @@ public class CoverTest {
 		frames(0.5f);
 		tap(null, 427, 260); // the code box
 		AlertDialog input = (AlertDialog) shown();
-		find(input.getWindow().getDecorView(), EditText.class).setText("NOSUCHCODE");
+		Play.find(input.getWindow().getDecorView(), EditText.class).setText("NOSUCHCODE");
 		input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		frames(0.1f);
 		tap(null, 541, 347); // OK
@@ -218,7 +216,7 @@ public class CoverTest {
 
 	/** The video dialog's surface, created as the system would. */
 	static void surface(Dialog dialog) {
-		SurfaceView view = find(dialog.getWindow().getDecorView(), SurfaceView.class);
+		SurfaceView view = Play.find(dialog.getWindow().getDecorView(), SurfaceView.class);
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(view.getHolder());
 			callback.surfaceChanged(view.getHolder(), 0, 854, 480);
@@ -236,20 +234,5 @@ public class CoverTest {
 			}
 			event.recycle();
 		}
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
