@@ -655,6 +655,8 @@ SIZES = {
     "img/home/jidi_star_bg.png": (200, 300),
     "img/home/jidi_zhujia.png": (200, 280),             # XGSHome: driver panels, tabs at x 70
     "img/home/jidi_fujia.png": (200, 280),
+    "img/home/jidi_newyear2.png": (64, 28),             # corner labels over the panels' change button
+    "img/home/jidi_newyear3.png": (64, 28),
     "img/home/jidi_jidifenge_bg.png": (854, 80),
     "img/3d_select/select_bg.png": (854, 480),
     "img/3d_select/select_daojushu_bg.png": (44, 30),   # the item count badge on + buttons

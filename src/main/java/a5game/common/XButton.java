@@ -17,8 +17,9 @@ import android.graphics.RectF;
  * the position), carried to screen coordinates through the button's and its parents'
  * positions, scales and rotations (or placed at the custom screen position when one is set),
  * then scaled about its centre by the touch range scale. It is worked out again when a touch
- * goes down and by setUpTouchRage. A button takes no touch while it or a parent is hidden, while
- * its group has it disabled, at status 3, or with a touch range scale of 0.
+ * goes down and by setUpTouchRage. A button takes no touch while it is hidden (a hidden parent
+ * doesn't stop it), while its group has it disabled, at status 3, or with a touch range scale
+ * of 0.
  */
 public class XButton extends XSprite {
 
@@ -144,7 +145,7 @@ public class XButton extends XSprite {
 	}
 
 	private boolean isTouchable() {
-		return enabled && status != STATUS_DISABLED && rangeScale > 0 && isVisibleInTree();
+		return enabled && status != STATUS_DISABLED && rangeScale > 0 && visible;
 	}
 
 	private boolean isInside(XMotionEvent event) {

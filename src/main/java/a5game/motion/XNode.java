@@ -18,7 +18,8 @@ import java.util.Vector;
  * rectangle) spans (0, 0) to (width, height) shifted back by anchor * size, so with the anchor
  * (0.5, 0.5) the content is centred on the position; without a relative anchor point the anchor
  * is not applied. y grows downwards. Alpha multiplies down the tree; an invisible node hides its
- * children.
+ * children. A node added to a second parent stays in the first, and is drawn under each; its
+ * parent (for localToWorld) is the last one it was added to.
  */
 public class XNode extends XMotionNode {
 
@@ -59,9 +60,7 @@ public class XNode extends XMotionNode {
 	}
 
 	public void addChild(XNode child, int z, int tag) {
-		if (child.parent != null) {
-			child.parent.removeChild(child);
-		}
+		removeChild(child);
 		child.parent = this;
 		child.zOrder = z;
 		child.tag = tag;
@@ -81,7 +80,7 @@ public class XNode extends XMotionNode {
 
 	public void removeChild(XNode child) {
 		synchronized (children) {
-			if (children.remove(child)) {
+			if (children.remove(child) && child.parent == this) {
 				child.parent = null;
 			}
 			bHasChild = !children.isEmpty();
@@ -91,7 +90,9 @@ public class XNode extends XMotionNode {
 	public void removeAllChild() {
 		synchronized (children) {
 			for (XNode child : children) {
-				child.parent = null;
+				if (child.parent == this) {
+					child.parent = null;
+				}
 			}
 			children.removeAllElements();
 			bHasChild = false;
@@ -214,16 +215,6 @@ public class XNode extends XMotionNode {
 	 * base node has none. Subclasses leave the paint as they found it.
 	 */
 	public void draw(Canvas canvas, Paint paint) {
-	}
-
-	/** Whether this node and all its parents are visible. */
-	public boolean isVisibleInTree() {
-		for (XNode n = this; n != null; n = n.parent) {
-			if (!n.visible) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	/**

@@ -2,10 +2,14 @@ package com.raldador.tar2.xui.gamestate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.raldador.race.app.GameStart;
 import com.raldador.race.data.UserData;
@@ -18,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home's buttons, tapped where they show once Home has slid in, for a returning player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XGSHomeTest {
 	private GameStart game;
 	private UserData data;
@@ -39,6 +45,25 @@ public class XGSHomeTest {
 	private void press(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		game.settle();
+	}
+
+	/** The colour Home draws at (x, y). */
+	private int pixel(int x, int y) {
+		Bitmap frame = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
+		game.controller.draw(new Canvas(frame), new Paint());
+		return frame.getPixel(x, y);
+	}
+
+	@Test
+	public void driverPanelSwitchesAndOpensDriverSelect() {
+		game.home();
+		int mainPanel = pixel(190, 150);
+		game.tap(210, 200);
+		assertNotEquals(mainPanel, pixel(190, 150));
+		game.tap(210, 80);
+		assertEquals(mainPanel, pixel(190, 150));
+		game.tap(89, 273);
+		assertTrue(game.screen() instanceof XGSDriverSelect);
 	}
 
 	@Test
