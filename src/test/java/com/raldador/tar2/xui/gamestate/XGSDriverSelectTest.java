@@ -2,8 +2,10 @@ package com.raldador.tar2.xui.gamestate;
 
 import static com.raldador.tar2.xui.gamestate.Screens.get;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import a5game.common.XButton;
+import a5game.common.XTextureCache;
 
 import com.raldador.race.view.HomeView;
 import com.raldador.race.data.UserData;
@@ -40,7 +42,7 @@ public class XGSDriverSelectTest {
 	}
 
 	@Test
-	public void signedDriversAppointedMainAndCoDriverAreSaved() {
+	public void signedDriversAppointedMainAndCoDriverAreSavedAndShownOnHome() {
 		game = new Screens();
 		for (int role = 0; role < 3; role++) {
 			RoleManager.instance().getRole(role).unlock();
@@ -57,5 +59,16 @@ public class XGSDriverSelectTest {
 		assertEquals(1, RoleManager.instance().getSecondDriver());
 		assertEquals(2, RoleData.instance().getSelectRole(0));
 		assertEquals(1, RoleData.instance().getSelectRole(1));
+
+		game.tap((XButton) get(game.state(), "btn_back"));
+		game.pass(2);
+		XGSHome back = (XGSHome) game.state();
+		assertSame(name(2), get(get(back, "text_star1"), "bitmap"));
+		assertSame(name(1), get(get(back, "text_star2"), "bitmap"));
+	}
+
+	/** The driver's name image, as the texture cache holds it. */
+	private static Object name(int role) {
+		return XTextureCache.getInstance().getBitmap(RoleManager.instance().getRole(role).getNamePic());
 	}
 }
