@@ -190,9 +190,9 @@ public class Play {
 			String[] xy = arg.split("\\s+");
 			float x = Float.parseFloat(xy[0]);
 			float y = Float.parseFloat(xy[1]);
-			touch(dialog, MotionEvent.ACTION_DOWN, x, y);
+			touch(activity, dialog, MotionEvent.ACTION_DOWN, x, y);
 			pass(cmd.equals("hold") ? Float.parseFloat(xy[2]) : 0.1f);
-			touch(dialog, MotionEvent.ACTION_UP, x, y);
+			touch(activity, dialog, MotionEvent.ACTION_UP, x, y);
 		} else if (cmd.equals("tilt")) {
 			tilt = Float.parseFloat(arg);
 		} else if (cmd.equals("back")) {
@@ -233,15 +233,16 @@ public class Play {
 			float theta = ReflectionHelpers.getField(race.player, "theta");
 			float button = race.player.offset + 10 * theta < 0 ? 60 : 794; // the left or right button
 			if (button != held) {
-				touch(null, MotionEvent.ACTION_UP, held, 420);
-				touch(null, MotionEvent.ACTION_DOWN, held = button, 420);
+				touch(activity, null, MotionEvent.ACTION_UP, held, 420);
+				touch(activity, null, MotionEvent.ACTION_DOWN, held = button, 420);
 			}
 			pass(FRAME_MILLIS / 1000f);
 		}
-		touch(null, MotionEvent.ACTION_UP, held, 420);
+		touch(activity, null, MotionEvent.ACTION_UP, held, 420);
 	}
 
-	void touch(Dialog dialog, int action, float x, float y) {
+	/** A touch event at (x, y) of the shown dialog, or of the activity's window when none shows. */
+	public static void touch(RaceActivity activity, Dialog dialog, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		if (dialog != null) {

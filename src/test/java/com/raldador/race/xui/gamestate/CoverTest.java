@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.Signature;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -224,15 +223,7 @@ public class CoverTest {
 	}
 
 	void tap(Dialog dialog, float x, float y) {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-			if (dialog != null) {
-				dialog.dispatchTouchEvent(event);
-			} else {
-				activity.dispatchTouchEvent(event);
-			}
-			event.recycle();
-		}
+		Play.touch(activity, dialog, MotionEvent.ACTION_DOWN, x, y);
+		Play.touch(activity, dialog, MotionEvent.ACTION_UP, x, y);
 	}
 }
