@@ -141,6 +141,7 @@ public class JPCTSurfaceView extends GLSurfaceView implements GLSurfaceView.Rend
 	@Override
 	public void onResume() {
 		Debug.loge("jpctsufaceview", "onResume");
+		super.onResume();
 		if (view != null) {
 			view.onResume();
 		}
