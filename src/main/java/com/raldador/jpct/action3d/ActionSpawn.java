@@ -18,15 +18,16 @@ public class ActionSpawn extends ActionSequence {
 
 	@Override
 	public boolean isFinish() {
-		// Any index above 0 counts as finished, so in forever mode the spawn ends as soon as one
-		// child finishes.
-		return (_actions.isEmpty() || index != 0) ? true : false;
+		// In forever mode index holds the number of finished children, so the spawn ends only
+		// when every child has finished.
+		return (_actions.isEmpty() || index >= _actions.size()) ? true : false;
 	}
 
 	@Override
 	protected void step(float dt) {
 		// All children are stepped together each frame; finished ones are removed through the
 		// iterator unless forever.
+		index = 0;
 		Iterator<ActionBase> iterator = _actions.iterator();
 		while (iterator.hasNext()) {
 			ActionBase action = iterator.next();
