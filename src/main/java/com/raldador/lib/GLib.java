@@ -627,6 +627,9 @@ public class GLib {
 				} else {
 					a5FinalPayType = GLibConf.getInstance().getPayTypes()[0];
 				}
+				if (a5FinalPayType == GLibPayType.MIX) {
+					a5FinalPayType = GLibConf.getInstance().getPayTypes()[0];
+				}
 				Log.v("GLib", "pay type can't detected,use " + a5FinalPayType
 						+ " for default.");
 			} else {
