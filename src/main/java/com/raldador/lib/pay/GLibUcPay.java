@@ -264,11 +264,11 @@ public class GLibUcPay implements GLibPay {
 				intent.putExtra("app_name", gameName);
 				int _tmp = 0;
 				// Amounts are stored in the smallest unit; 600 gives "6", while 50 gives 0 here
-				// and falls back to "0.5". Values over 100 that are not whole multiples lose the
-				// remainder, e.g. 650 gives "6".
+				// and falls back to "0.5". Values over 100 that are not whole multiples also fall
+				// back, e.g. 650 gives "6.5".
 				_tmp = Integer.parseInt(feeMoneys[feeIndex]) / 100;
 
-				if (_tmp == 0) {
+				if (_tmp == 0 || Integer.parseInt(feeMoneys[feeIndex]) % 100 != 0) {
 					intent.putExtra("order_amount", Float.toString(Integer
 							.parseInt(feeMoneys[feeIndex]) / 100.0f));
 				} else {
