@@ -200,8 +200,8 @@ public class RaceActivity extends Activity implements SensorEventListener, XUIEv
 
     //切换状态
     public void changeGameState(final GameStateView newState) {
-        // state_cache carries the new state into the runnable on the UI thread. A second call made
-        // before that runnable runs replaces the pending state.
+        // state_cache holds the most recently requested state until its runnable on the UI thread
+        // runs. Each runnable switches to the state passed with its own call.
         state_cache = newState;
         glView.setZOrderMediaOverlay(false);
         glView.setZOrderOnTop(false);
@@ -219,9 +219,11 @@ public class RaceActivity extends Activity implements SensorEventListener, XUIEv
                 XTextureCache.getInstance().purgeTextureCache();
                 System.gc();
                 System.runFinalization();
-                current_view = state_cache;
-                if (state_cache != null) {
-                    state_cache.initWithParam(RaceActivity.this, main, uiView, glView);
+                current_view = newState;
+                if (newState != null) {
+                    newState.initWithParam(RaceActivity.this, main, uiView, glView);
+                }
+                if (state_cache == newState) {
                     state_cache = null;
                 }
 
@@ -275,7 +277,7 @@ public class RaceActivity extends Activity implements SensorEventListener, XUIEv
 
         // The controller is paused while holding uiView.locker, so the pause does not interleave
         // with other code that holds that lock.
-        synchronized (uiView.locker) {
+        if (uiView != null) synchronized (uiView.locker) {
 
             if (uiView.getController() != null) {
                 uiView.getController().pause();
