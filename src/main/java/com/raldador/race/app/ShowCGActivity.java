@@ -98,5 +98,9 @@ public class ShowCGActivity extends Activity implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (Player != null) {
+            Player.release();
+            Player = null;
+        }
     }
 }
