@@ -367,6 +367,7 @@ public class CarModelGame extends CarModelBase implements Comparable<CarModelGam
 						world.addObject(effect_chewei);
 					}
 
+					car_body.addChild(effect_chewei);
 				}
 
 			} else if (ci.id == 8)
@@ -1156,19 +1157,21 @@ public class CarModelGame extends CarModelBase implements Comparable<CarModelGam
 			int last_wp_index = this.last_wp_index;
 			int next_wp_index = this.last_wp_index + 1;
 			int num = wpIndex-this.last_wp_index;
+			// The scan runs up to wpIndex, counted on past the lap's end when the car crossed it.
+			int end = wpIndex < this.last_wp_index ? wpIndex + this.roadInfo.wpCount : wpIndex;
 			while (true) {
 				if ((fly_flag)) {
 					break;
 				}
 				last_wp_index %= this.roadInfo.wpCount;
-				next_wp_index = next_wp_index % this.roadInfo.wpCount;
+				int next_index = next_wp_index % this.roadInfo.wpCount;
 				float angleV = this.roadInfo.get(last_wp_index).angleV;
-				float angleV2 = this.roadInfo.get(next_wp_index).angleV;
+				float angleV2 = this.roadInfo.get(next_index).angleV;
 				// A jump starts when the car is at or above the road and the pitch drops by more
 				// than 2° between consecutive waypoints.
 				if ((!fly_flag)&&(h_diff < 0.0F) && ((angleV - angleV2) > 0.034906585F)) {
 					float mspeed = this.speed;
-					this.fly_speed_y = -mspeed * this.roadInfo.get(next_wp_index).sinV;
+					this.fly_speed_y = -mspeed * this.roadInfo.get(next_index).sinV;
 					this.fly_speed_y -= this.game.level.jump_speed / 3600.0F;
 					this.fly_flag = true;
 
@@ -1229,7 +1232,7 @@ public class CarModelGame extends CarModelBase implements Comparable<CarModelGam
 				}
 				last_wp_index++;
 				next_wp_index++;
-				if(next_wp_index>wpIndex){
+				if(next_wp_index>end){
 					break;
 				}
 			}
