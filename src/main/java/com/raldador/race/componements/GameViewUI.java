@@ -828,9 +828,6 @@ public class GameViewUI {
 		for (SAnimComponent a : animators) {
 			a.update(dt);
 		}
-		if (appraiseManager != null) {
-			appraiseManager.update(dt);
-		}
 		spJump(spDriftTeachL, dt);
 		spJump(spDriftTeachR, dt);
 		
