@@ -677,10 +677,11 @@ public class JPCTCarView3D extends JPCTView3D {
 								new SimpleVector( view_mode_pos.x,  view_mode_pos.y + 0.1f,  view_mode_pos.z), 0.5f)),
 						ActionCallback.create(view_mode_callback, null)));
 			}else if(view_mode == UPGRADE_MODE){
+				float start_y = rotate_axis != null ? rotate_axis.y : upgrade_mode_angle.y;
 				// 变为强化视角
 				current_car.runAction(ActionSequence.create(
 						ActionSpawn.create_2(ActionRotateTo.create_2(
-								SimpleVector.create(0.17453294f,Utils.normalRadian(rotate_axis.y), 0f),
+								SimpleVector.create(0.17453294f,Utils.normalRadian(start_y), 0f),
 								upgrade_mode_angle,
 								0.5f),
 							ActionMoveTo.create(view_mode_pos,upgrade_mode_pos, 0.5f)),
@@ -688,7 +689,7 @@ public class JPCTCarView3D extends JPCTView3D {
 				/* 车库的动画 */
 				garagExecutor.runAction(ActionSequence.create(
 						ActionSpawn.create_2(ActionRotateTo.create_2(
-								SimpleVector.create(0.17453294f,Utils.normalRadian(rotate_axis.y), 0f),
+								SimpleVector.create(0.17453294f,Utils.normalRadian(start_y), 0f),
 								upgrade_mode_angle,
 								0.5f),
 							ActionMoveTo.create(

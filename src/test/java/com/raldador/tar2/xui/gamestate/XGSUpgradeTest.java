@@ -172,4 +172,14 @@ public class XGSUpgradeTest {
 		assertEquals(3, ud.getComeFromFlag());
 		assertTrue(ud.isCarTryed(1));
 	}
+
+	@Test
+	public void theGarageOpensAgainRightAfterItsBackToHome() {
+		game = new Screens();
+		openGarage();
+
+		tap("btn_back");
+		game.tap(((XGSHome) game.state()).btn_upgrade);
+		assertTrue(game.state() instanceof XGSUpgrade);
+	}
 }
