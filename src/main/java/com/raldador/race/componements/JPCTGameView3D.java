@@ -839,7 +839,7 @@ public class JPCTGameView3D extends JPCTView3D{
             if (role.isNPC()) {
                 continue;
             }
-            if (role.getRoleId() != RoleManager.instance().getMainDriver() || role.getRoleId() != RoleManager.instance().getSecondDriver()) {
+            if (role.getRoleId() != RoleManager.instance().getMainDriver() && role.getRoleId() != RoleManager.instance().getSecondDriver()) {
                 bossList.add(role.getRoleId());
             }
         }
