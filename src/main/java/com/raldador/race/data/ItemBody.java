@@ -87,7 +87,7 @@ public class ItemBody {
 		if (point.getX() > vector.getX())
 			hit = offset > 0 ? RIGHT : LEFT;
 		else 
-			hit = distance > 0 ? BACK : FRONT;
+			hit = distance > 0 ? FRONT : BACK;
 		
 		return hit;
 	}
