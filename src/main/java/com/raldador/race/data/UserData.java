@@ -419,9 +419,9 @@ public class UserData
     }
 
     public void addDays() {
-        // Takes the wrapped value from getDays, so the stored counter never rises above 7. After
-        // reaching 7 it starts again from 1.
-        this.daily_days = getDays() + 1;
+        // Takes the raw counter, not the wrapped value from getDays, so the stored counter keeps
+        // rising past 7.
+        this.daily_days = (this.daily_days ^ randomKey) + 1;
         this.daily_days = this.daily_days ^ randomKey;
         set(ResDefine.Config.GET_DAYS_KEY, this.daily_days);
 
