@@ -117,6 +117,7 @@ public class CarModelCache {
                 Object3D obj2 = obj.cloneObject();
                 obj2.setTexture(ResDefine.GameModel.JIDI_PAN_TEX3);
                 obj2.setCulling(false);
+                obj2.setTransparency(255);
                 obj2.setTransparencyMode(Object3D.TRANSPARENCY_MODE_ADD);
                 jidi_shadow.addChild(obj2);
             }
