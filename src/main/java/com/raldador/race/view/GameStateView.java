@@ -49,6 +49,7 @@ public abstract class GameStateView implements
 	 * the next state has to reload its own.
 	 */
 	public void cleanUp(){
+		if(handler != null) handler.removeCallbacksAndMessages(null);
 		handler = null;
 		activity = null;
 		layout  = null;
