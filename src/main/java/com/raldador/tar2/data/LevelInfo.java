@@ -117,9 +117,15 @@ public class LevelInfo {
 			int __pass_condition, int __limit_time,
 			int __level_type, int __limit_distance,float gravity,int goldLevelIndex) {
 		map_ver = __map_ver;
+		stage_info = __stage_info;
+		stage_gold_info = __stage_gold_info;
 		map_prefix = __map_prefix;
+		item_info = __item_info;
 		pass_condition = __pass_condition;
+		time_limit = __limit_time;
 		level_type = __level_type;
+		distance_limit = __limit_distance;
+		this.gravity = gravity;
 		this.goldLevelIndex = goldLevelIndex;
 	}
 	
