@@ -118,6 +118,7 @@ public class DriverCell extends XNode implements XActionListener
 		if (s < 60 && min == 0 && h == 0)
 		{
 			min = 1;
+			s = 0;
 		}
 
 		// Checked after the one-minute rounding so an expired or negative time always shows
