@@ -166,15 +166,15 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 		addChild(kuai);
 		kuai.getAnimationElement().startAnimation(0, true);
 
-		// Stage indexes past the end of CHE_ID fall back to car id 8 rather than indexing out of
-		// bounds.
-		if (stageNum >= ResDefine.BEYONDVIEW.CHE_ID.length) {
+		// Stage indexes below zero or past the end of CHE_ID fall back to car id 8 rather than
+		// indexing out of bounds.
+		if (stageNum < 0 || stageNum >= ResDefine.BEYONDVIEW.CHE_ID.length) {
 			hope_carID = 8;
 		} else {
 			hope_carID = ResDefine.BEYONDVIEW.CHE_ID[stageNum];
 		}
 
-		if ( stageNum < GameConfig.instance().maps.size() ) {
+		if ( stageNum >= 0 && stageNum < GameConfig.instance().maps.size() ) {
 			int curPoxi = GameConfig.instance().maps.get(stageNum).level_type;
 			String mush = "";
 			// A non-zero come-from flag overrides the map's level type, so flags 1, 2 and 3 always
