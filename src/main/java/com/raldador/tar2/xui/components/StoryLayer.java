@@ -264,9 +264,12 @@ public class StoryLayer extends ComponentBase implements XActionListener
 				
 				motion_count++;
 				role.moveIn( false);
-				role = null;
+				int station = page.role_station;
+				if ( station == StoryRoleCell.LEFT_ROLE ) role_left = null;
+				else role_right = null;
 
 				nextPage();
+				return station == StoryRoleCell.LEFT_ROLE ? role_left : role_right;
 			}
 			else if ( page.getRoleId() != i_role_last_id[1-page.role_station]) {
 
