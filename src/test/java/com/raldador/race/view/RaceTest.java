@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import a5game.common.XButton;
+
 import com.raldador.race.app.Play;
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.componements.CarModelGame;
@@ -33,6 +35,7 @@ import com.raldador.tar2.componemer.GameShowTaskLayer;
 import com.raldador.tar2.gameteach.GameTeachGas;
 import com.raldador.tar2.gameteach.GameTeachMissile;
 import com.raldador.tar2.gameteach.GameTeachOperation;
+import com.raldador.tar2.xui.components.GetSuperLayer;
 import com.raldador.tar2.xui.components.StoryLayer;
 import com.raldador.tar2.xui.components.SummaryLayer;
 
@@ -382,5 +385,18 @@ public class RaceTest {
 				assertEquals(played + 1, ud.getStagePlayCount(stage));
 			}
 		}
+	}
+
+	@Test
+	public void aDriverWonWithThreeStarsJoinsAsSecondWhenHisPopupIsClosedAtOnce() {
+		career(5); // a knockout: three stars give driver 1
+		driveTheMiddle(() -> shown(SummaryLayer.class) != null);
+		until(() -> shown(GetSuperLayer.class) != null);
+		frames(0.4f); // its entrance
+		XButton sure = (XButton) field(shown(GetSuperLayer.class), "btn_sure");
+		float[] p = sure.localToWorld(sure.getWidth() / 2f, sure.getHeight() / 2f);
+		tap(p[0], p[1]);
+		frames(3);
+		assertEquals(1, RoleManager.instance().getSecondDriver());
 	}
 }

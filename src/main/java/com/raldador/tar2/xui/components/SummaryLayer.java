@@ -123,6 +123,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener,
 
 	private int curLevel1=0;
 	private int[] role_id=new int[2];
+	private boolean[] exp_added=new boolean[2];
 	
 	XSprite jindutiao=null;
 	
@@ -228,13 +229,18 @@ public class SummaryLayer extends ComponentBase implements XActionListener,
 	
 	/**
 	 * Called after a new driver is unlocked. It drops the old portraits and data panels and
-	 * rebuilds them without entrance animation. d1, d2, data1 and data2 must already exist, so
-	 * setFDriver and setOperation must have run.
+	 * rebuilds them without entrance animation. d1 and d2 must already exist, so setFDriver must
+	 * have run. If setOperation has not run yet, only the portraits are rebuilt.
 	 */
 	private void freshRole(){
 		
 		d1.removeFromParent();
 		d2.removeFromParent();
+		
+		if(data1==null||data2==null){
+			setFDriver();
+			return;
+		}
 		
 		data1.removeFromParent();
 		data2.removeFromParent();
@@ -847,14 +853,17 @@ public class SummaryLayer extends ComponentBase implements XActionListener,
 			curLevel1=role.getLevel();
 			
 			// Experience goes to the driver remembered in role_id for this slot. A newly chosen
-			// second driver gets none; the previous occupant gets it instead. This method adds
-			// experience on every call, including repeated calls from freshRole.
-			if((roleid==role_id[index]) 
-					&& (!isNewSecondDriver || !role.isSecondDriver())){//非新选副车手
-				role.addExp(result.superstar_exp);				
-			}else if(role_id[index]>=0){
-				
-				RoleManager.instance().getRole(role_id[index]).addExp(result.superstar_exp);
+			// second driver gets none; the previous occupant gets it instead. Experience is added
+			// only on the first call for each slot, so repeated calls from freshRole add none.
+			if(!exp_added[index]){
+				exp_added[index]=true;
+				if((roleid==role_id[index]) 
+						&& (!isNewSecondDriver || !role.isSecondDriver())){//非新选副车手
+					role.addExp(result.superstar_exp);				
+				}else if(role_id[index]>=0){
+					
+					RoleManager.instance().getRole(role_id[index]).addExp(result.superstar_exp);
+				}
 			}
 			
 			role_id[index]=roleid;
