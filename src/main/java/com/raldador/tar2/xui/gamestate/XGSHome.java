@@ -116,6 +116,7 @@ public class XGSHome extends XGSGameStateBase {
 	private XSprite spriteNew = null;
 	
 	XTeachLayer teach = null;
+	private boolean goldTeachAdded = false;
 	
 	public XGSHome(GameStateView parent) {
 		super(parent);
@@ -169,7 +170,8 @@ public class XGSHome extends XGSGameStateBase {
 	 */
 	private void showPopUp() {
 		UserData ud = UserData.instance();
-		if (!ud.isGameTeach(12)) {
+		if (!ud.isGameTeach(12) && !goldTeachAdded) {
+			goldTeachAdded = true;
 			addGoldTeach();
 		}
 		
