@@ -205,7 +205,7 @@ public class XGSSelect extends XGSGameStateBase {
 			hope_carID = 8;
 		else
 			hope_carID = ResDefine.BEYONDVIEW.CHE_ID[stage_now];
-		String s = ResDefine.BEYONDVIEW.CHE[ResDefine.BEYONDVIEW.CHE_ID[stage_now]];
+		String s = ResDefine.BEYONDVIEW.CHE[hope_carID];
 		carSpr.setTexture(XTextureCache.getInstance().getBitmap(s));
 		// The try button shows only for a car that is not tried, not advance-unlocked, not
 		// unlocked, above the max car id, and on a stage without 3 stars. Otherwise the button,
@@ -417,7 +417,7 @@ public class XGSSelect extends XGSGameStateBase {
 					} else if( offx < -30) {
 						if(unclick) {
 							stage_now_old = stage_now;
-							if(stage_now < 39) {
+							if(stage_now + 3 < GameConfig.instance().maps.size() - 1) {
 								rotateEnd(stage_now + 3);
 								return true;
 							} else

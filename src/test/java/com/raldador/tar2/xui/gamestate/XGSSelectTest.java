@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import a5game.common.XButton;
+import a5game.common.XMotionEvent;
 import a5game.motion.XNode;
 
 import com.raldador.race.data.GameConfig;
@@ -95,5 +96,23 @@ public class XGSSelectTest {
 		assertTrue(game.current() instanceof GameView);
 		assertEquals(0, UserData.instance().getCurrentLevel());
 		assertEquals(0, UserData.instance().getComeFromFlag());
+	}
+
+	@Test
+	public void aSwipeOnPastTheLastStagesStaysOnTheStageShown() {
+		game = new Screens();
+		RoleManager.instance().getRole(0).unlock();
+		RoleManager.instance().getRole(0).selectAsMain();
+		game.show(new Select3DView());
+		select = (XGSSelect) game.state();
+
+		int last = GameConfig.instance().maps.size() - 2;
+		while ((Integer) get(select, "stage_now") < last - 2) {
+			tap("rightBtn");
+		}
+		select.handleEvent(new XMotionEvent(0, 600, 300, 0));
+		select.handleEvent(new XMotionEvent(1, 450, 300, 0)); // three stages on would pass the last
+		game.pass(1);
+		assertEquals(last - 2, get(select, "stage_now"));
 	}
 }
