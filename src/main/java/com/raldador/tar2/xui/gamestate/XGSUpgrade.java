@@ -215,6 +215,9 @@ public class XGSUpgrade extends XGSGameStateBase implements
 
 	private boolean b_force_act = false;
 
+	// 最后一辆车的自动购买只触发一次
+	private boolean b_auto_buy = false;
+
 	// 上滑下滑标志
 	private boolean carTouched = false;
 	/**
@@ -1454,11 +1457,12 @@ public class XGSUpgrade extends XGSGameStateBase implements
 				// 条件满足但尚未解锁时自动触发购买
 				if (bgColorRect.getVisible() == false
 						&& GameConfig.instance().getCarInfo(car_id)
-								.isUnlocked() == false) {
+								.isUnlocked() == false
+						&& !b_auto_buy && (i_motion <= 0 || b_force_act)) {
 
 					// fresh() can re-enter actionPerformed here. The buy path and its callbacks
-					// call unlockCar/fresh again, so this only stops once the car is unlocked or
-					// the overlay shows.
+					// call unlockCar/fresh again, so b_auto_buy lets this fire only once.
+					b_auto_buy = true;
 					actionPerformed(new XActionEvent(btn_buy));
 				}
 
