@@ -293,7 +293,7 @@ public class RoadGoldManager {
 	 * @return
 	 */
 	public ArrayList<MarkPoint> getGroup(int groupId, float dist, float offset) {
-		ArrayList<MarkPoint> temp = (ArrayList<MarkPoint>) goldGroup.get(groupId);
+		ArrayList<MarkPoint> temp = goldGroup.get(groupId);
 		ArrayList<MarkPoint> result = new ArrayList<MarkPoint>();
 		
 		if (temp != null) {

@@ -84,7 +84,7 @@ public class GameTeachModelGold extends GameTeachBase {
 		// The width 854 is a fixed screen width, and it subtracts the sprite height rather than
 		// its width.
 		XColorRect rect2 = new XColorRect((int) (sprite.getPosX() + sprite
-				.getWidth() / 2), (int)0, 854 - (int) (sprite.getPosX() - sprite
+				.getWidth() / 2), 0, 854 - (int) (sprite.getPosX() - sprite
 				.getWidth()
 				/ 2) - sprite.getHeight(), (int) ScreenManager.sharedScreenManager().getHeight(),
 				Color.BLACK);

@@ -476,7 +476,7 @@ public class DriverInforLayer extends ComponentBase implements XActionListener
                     {
                         item_data.add(new StoryInfo(reader));
                     }
-                    StoryLayer layer = StoryLayer.create((StoryInfo) item_data.get(7), null);
+                    StoryLayer layer = StoryLayer.create(item_data.get(7), null);
                     getXGS().addComponent(layer);
                     SoundManager.instance().playSound("tar2_sound/Game_level.ogg");
                     if (listener != null)

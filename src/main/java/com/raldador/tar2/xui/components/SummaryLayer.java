@@ -872,7 +872,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener,
 			
 			
 			
-			float [] data = ((Role)role).getSummaryAdditionValue();
+			float [] data = role.getSummaryAdditionValue();
 			String decstr = ResDefine.SUMMARY.SUMMARY_JINBIJIACHENG_TEXT;
 			XSprite spr1 = new XSprite(decstr);
 			spr1.setPos(55, -20);

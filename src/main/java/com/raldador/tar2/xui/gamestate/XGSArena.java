@@ -312,7 +312,7 @@ public class XGSArena extends XGSGameStateBase{
 					a_rank = vs_id - (location - 2 - i);
 				} else if (i > location) {
 					// Rows below the player count upward from the player's rank.
-					a_rank = (int) i - (int) location + a_rank;
+					a_rank = i - location + a_rank;
 				}
 
 				// The row right below the player shows the last stored match opponent; every other
