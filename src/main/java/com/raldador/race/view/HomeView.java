@@ -167,7 +167,7 @@ public class HomeView extends GameStateView {
 					view.selectCar(x);
 					us.changeCar(x - UserData.instance().getSelectCar());
 				}
-				view.changeMode(2);
+				view.changeMode(JPCTCarView3D.UPGRADE_MODE);
 			}
 		} break;
 
@@ -184,7 +184,7 @@ public class HomeView extends GameStateView {
 					view.selectCar(x);
 					us.changeCar(x - UserData.instance().getSelectCar());
 				}
-				view.changeMode(2);
+				view.changeMode(JPCTCarView3D.UPGRADE_MODE);
 			}
 
 			// The force flag is set only around this one synthetic action 101 and is cleared right
@@ -201,7 +201,7 @@ public class HomeView extends GameStateView {
 				//change car, content change at the same time
 				view.selectCar(x);
 				us.changeCar(x - UserData.instance().getSelectCar());
-				view.changeMode(2);
+				view.changeMode(JPCTCarView3D.UPGRADE_MODE);
 			}
 		} break;
 
@@ -241,7 +241,7 @@ public class HomeView extends GameStateView {
 		case 16777218: {
 			//exit current stage
 			if(view != null)
-				view.changeMode(0);
+				view.changeMode(JPCTCarView3D.VIEW_MODE);
 			Debug.checkObject(this);
 			Debug.checkObject(uiView);
 			Debug.checkObject(uiView.getController());	
@@ -267,7 +267,7 @@ public class HomeView extends GameStateView {
 
 		case 16777221:{
 			if(view != null) {
-				view.changeMode(0);
+				view.changeMode(JPCTCarView3D.VIEW_MODE);
 
 				// The UI state is popped only when a 3D view exists. With no view, this message
 				// does nothing.
