@@ -55,6 +55,15 @@ public class XGSSelectTest {
 		game.tap((XButton) get(select, button));
 	}
 
+	/** Stage select for a player who has driver 0 already. */
+	private void showWithDriverZero() {
+		game = new Screens();
+		RoleManager.instance().getRole(0).unlock();
+		RoleManager.instance().getRole(0).selectAsMain();
+		game.show(new Select3DView());
+		select = (XGSSelect) game.state();
+	}
+
 	@Test
 	public void aNewPlayerGetsDriverZeroAndIsPointedAtStart() {
 		game = new Screens();
@@ -76,11 +85,7 @@ public class XGSSelectTest {
 
 	@Test
 	public void aLockedStageShowsItsStarsAndAnUnlockedOneStartsARace() {
-		game = new Screens();
-		RoleManager.instance().getRole(0).unlock();
-		RoleManager.instance().getRole(0).selectAsMain();
-		game.show(new Select3DView());
-		select = (XGSSelect) game.state();
+		showWithDriverZero();
 
 		tap("rightBtn");
 		Select3DUICell cell = ((Select3DUICell[]) get(select, "stage_icon"))[1];
@@ -100,11 +105,7 @@ public class XGSSelectTest {
 
 	@Test
 	public void aSwipeOnPastTheLastStagesStaysOnTheStageShown() {
-		game = new Screens();
-		RoleManager.instance().getRole(0).unlock();
-		RoleManager.instance().getRole(0).selectAsMain();
-		game.show(new Select3DView());
-		select = (XGSSelect) game.state();
+		showWithDriverZero();
 
 		int last = GameConfig.instance().maps.size() - 2;
 		while ((Integer) get(select, "stage_now") < last - 2) {
