@@ -153,8 +153,8 @@ public class DailyTasksCell extends XNode implements XActionListener {
 
 		switch (task_type) {
 		case 0:
-			// Types 0-4 pass their own number as the map index, while 5, 8 and 9 map to game types
-			// 1, 5 and 6.
+			// Types 0-4 pass their own number as the map index, while 5-7 map to game types 1-3
+			// and 8 and 9 to 5 and 6.
 			achieve_num = UserData.instance().getDailyTaskMapWinNum(task_type);
 			break;
 		case 1:
@@ -173,10 +173,10 @@ public class DailyTasksCell extends XNode implements XActionListener {
 			achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(1);
 			break;
 		case 6:
-			achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(task_type);
+			achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(2);
 			break;
 		case 7:
-			achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(task_type);
+			achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(3);
 			break;
 		case 8:
 			achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(5);

@@ -1,10 +1,15 @@
 package com.raldador.tar2.xui.gamestate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.raldador.race.app.GameStart;
+import com.raldador.race.data.DailyTasksInfo;
 import com.raldador.race.data.UserData;
+import com.raldador.tar2.xui.components.DailyTasksCell;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +39,21 @@ public class DailyTasksTest {
 
 		game.tap(427, 340);
 		assertEquals(gold + 2000, data.getGold());
+	}
+
+	@Test
+	public void aKnockoutTaskCountsKnockoutRacesNotArenaOnes() throws Exception {
+		GameStart game = new GameStart();
+		game.returningPlayer();
+		UserData data = UserData.instance();
+		DailyTasksInfo task = data.task_lists.get(9); // one race to join; the table has no type 6
+		Field type = DailyTasksInfo.class.getDeclaredField("task_type");
+		type.setAccessible(true);
+		type.setInt(task, 6);
+
+		data.addDailyTaskGameTypeJoinNum(1, 6); // an arena race
+		assertFalse(new DailyTasksCell(null, task, null).isOK());
+		data.addDailyTaskGameTypeJoinNum(1, 2); // a knockout race
+		assertTrue(new DailyTasksCell(null, task, null).isOK());
 	}
 }
