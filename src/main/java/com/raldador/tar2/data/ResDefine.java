@@ -754,7 +754,7 @@ public class ResDefine {
 		public static final int GAME_GUIDE_INFOR = 13;// 玩家信息
 		public static final int GAME_TEACHID_MODEL_GOLD = 14;
 
-		public static final int GAME_GUIDE_TEAM = 15;// 车队页内
+		public static final int GAME_GUIDE_TEAM = 21;// 车队页内
 		public static final int GAME_GUIDE_SELECT3D = 16;// 赛车选择页内
 		public static final int GAME_GUIDE_FRISTGOLDSUMMARY = 17;
 		public static final int GAME_COMBAT_UNLOCK = 18;
